@@ -1,0 +1,5 @@
+package com.alrivo.dictionary;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
