@@ -1,0 +1,5 @@
+package com.alrivo.lib;
+
+public interface OnTaskCompleted {
+    void onTaskCompleted();
+}

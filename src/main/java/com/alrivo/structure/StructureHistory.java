@@ -1,0 +1,5 @@
+package com.alrivo.structure;
+
+public class StructureHistory {
+    public String word;
+}
