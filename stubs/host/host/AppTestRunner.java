@@ -1,14 +1,19 @@
 package host;
 
+import java.io.File;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Host part: the Robolectric runner that the start and the tests run the app under. It leaves
  * org.apache.http.* to the normal class path: android-all carries old copies of a few of those
- * classes, and the app's DefaultHttpClient needs httpclient 4.5's own.
+ * classes, and the app's DefaultHttpClient needs httpclient 4.5's own. Each test starts as a
+ * freshly installed app: the app's data folder (ANDROID_DATA) is emptied before G is created.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -20,5 +25,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
                 .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        String data = System.getenv("ANDROID_DATA");
+        if (data != null) {
+            delete(new File(data));
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 }
