@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,13 +19,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Host part: what a phone does around the app. It launches the activity that the manifest's
  * MAIN/LAUNCHER intent names, lets the main looper and the app's background tasks run, and reads
- * or draws the screen.
+ * or draws the screen. It opens the activity the app starts next, and brings the app back to the
+ * front when the user returns from another app's screen.
  */
 public class Host {
 
@@ -44,6 +48,27 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the activity the app started last, as a phone does, and lets it settle. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(500);
+        return activity;
+    }
+
+    /** The user goes to another app's screen that activity opened, then comes back with Back. */
+    public static void returnTo(Activity activity) throws Exception {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        settle(500);
+        instrumentation.callActivityOnRestart(activity);
+        instrumentation.callActivityOnStart(activity);
+        instrumentation.callActivityOnResume(activity);
+        settle(500);
     }
 
     /** The texts of the visible text views under view, in layout order. */
