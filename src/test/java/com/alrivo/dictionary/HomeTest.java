@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -36,9 +37,14 @@ import host.AppTestRunner;
 import host.Host;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +109,7 @@ public class HomeTest {
 
         type(home, "cat");
         Host.settle(400);
+        assertEquals(View.GONE, home.findViewById(R.id.pbcLoading).getVisibility());
         assertEquals(0, means.getCount());
         shown(home);
         assertEquals(Arrays.asList("cat", "گربه"), Host.texts(means));
@@ -126,6 +133,30 @@ public class HomeTest {
     }
 
     @Test
+    public void everyShippedMeaningIsStoredEncryptedAndLookedUpAsWritten() throws Exception {
+        Host.launch();
+        SQLiteDatabase installed = SQLiteDatabase.openDatabase(G.DB_PATH + "en_fa_basic.sqlite", null, SQLiteDatabase.OPEN_READONLY);
+        Map<String, String> written = new LinkedHashMap<>();
+        final Map<String, String> found = new HashMap<>();
+        for (String line : Files.readAllLines(Paths.get("stubs/data/en_fa_basic.tsv"))) {
+            String[] cols = line.split("\t");
+            written.put(cols[0], cols[1].replace("\\n", "\n"));
+            Cursor stored = installed.rawQuery("SELECT meaning FROM words WHERE word = ?", new String[] {cols[0]});
+            assertTrue(stored.moveToFirst());
+            assertTrue(stored.getString(0).matches("[A-Za-z0-9+/=]+"));
+            G.getMeaning(cols[0], result -> {
+                for (StructureTranslate row : result) {
+                    found.put(row.word, row.meaning);
+                }
+            }, 0, 0, 0);
+        }
+        for (int i = 0; i < 100 && found.size() < written.size(); i++) {
+            Host.settle(100);
+        }
+        assertEquals(written, found);
+    }
+
+    @Test
     public void wordByWordLooksEachWordUpOnItsOwn() throws Exception {
         Activity home = Host.launch();
         lookUp(home, "red apple");
@@ -143,8 +174,9 @@ public class HomeTest {
     @Test
     public void historyKeepsTheLookedUpWords() throws Exception {
         Activity home = Host.launch();
+        // left after 1.8 s: not stored
         type(home, "dog");
-        Host.settle(1500);
+        Host.settle(1800);
         lookUp(home, "cat");
         Host.settle(1500);
         lookUp(home, "sun");
