@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Makes the app's shipped data (not run by the build; its output is committed):
 src/main/assets/favs.tah, a zip of favs.sqlite (dics, history, books, books_words), and
-src/main/assets/<url>.tah for the default dictionary, a zip of <url>.sqlite with words(word, meaning).
+src/main/assets/<url>.tah for the default dictionary, a zip of <url>.sqlite with words(word, meaning),
+and stubs/server/dbs/en_fa_travel.tah, the same for a dictionary that only the stand-in serves.
 Meanings are stored as the app reads them: quotes doubled, then encrypted with HelperCrypto's
 cipher (AES-128/ECB/PKCS5, key = first 16 bytes of SHA-256 of the key string, Base64) under the
 key that G builds from the toKey chain. Usage: python3 stubs/data/make_data.py [out_dir]
@@ -73,3 +74,4 @@ if __name__ == '__main__':
     out = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, 'src', 'main', 'assets')
     pack(out, 'favs', favs)
     pack(out, 'en_fa_basic', dictionary(words('en_fa_basic.tsv')))
+    pack(os.path.join(ROOT, 'stubs', 'server', 'dbs'), 'en_fa_travel', dictionary(words('en_fa_travel.tsv')))

@@ -12,7 +12,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Host part: the Robolectric runner that the start and the tests run the app under. It leaves
  * org.apache.http.* to the normal class path: android-all carries old copies of a few of those
- * classes, and the app's DefaultHttpClient needs httpclient 4.5's own. Each test starts as a
+ * classes, and the app's DefaultHttpClient needs httpclient 4.5's own. The stand-in server
+ * (package standin) is left to it too, so that one copy of it serves every test. Each test starts as a
  * freshly installed app: the app's data folder (ANDROID_DATA) is emptied before G is created.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -24,6 +25,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("standin.")
                 .build();
     }
 

@@ -14,12 +14,23 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.StandIn;
 
 /**
  * Host part: what a phone does around the app. It launches the activity that the manifest's
@@ -76,5 +87,63 @@ public class Host {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
+    }
+
+    /**
+     * Lets the app run in step with real time, the main looper's clock moving as the wall clock
+     * does, until done says so or ms have passed; tells whether done said so.
+     */
+    public static boolean waitFor(BooleanSupplier done, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Brings the stand-in for the app's web services (stubs/server) up, or takes it down. */
+    public static void standIn(boolean up) throws Exception {
+        if (up) {
+            StandIn.up();
+        } else {
+            StandIn.down();
+        }
+    }
+
+    /** The lengths in ms of the audio files the player has played, in order. */
+    public static final List<Integer> played = new ArrayList<>();
+
+    /**
+     * The phone's audio player behind MediaPlayer (Robolectric's plays nothing by itself): a WAV
+     * file given by its path plays for as long as its data lasts; a file it cannot read as WAV is
+     * refused, as a phone refuses what it cannot decode.
+     */
+    public static void audioPlayer() {
+        played.clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            int ms = 0;
+            try {
+                Field path = DataSource.class.getDeclaredField("dataSource");
+                path.setAccessible(true);
+                ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(Paths.get((String) path.get(source)))).order(ByteOrder.LITTLE_ENDIAN);
+                int byteRate = 0;
+                for (int at = 12; at + 8 <= wav.limit() && wav.getInt(8) == 0x45564157; at += 8 + wav.getInt(at + 4)) {
+                    String chunk = new String(wav.array(), at, 4, StandardCharsets.US_ASCII);
+                    if (chunk.equals("fmt ")) {
+                        byteRate = wav.getInt(at + 16);
+                    } else if (chunk.equals("data") && byteRate > 0) {
+                        ms = (int) (Math.min(wav.getInt(at + 4), wav.limit() - at - 8) * 1000L / byteRate);
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                ms = 0;
+            }
+            if (ms <= 0) {
+                return null;
+            }
+            played.add(ms);
+            return new ShadowMediaPlayer.MediaInfo(ms, 0);
+        });
     }
 }

@@ -1,0 +1,88 @@
+package com.alrivo.dictionary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import host.Host;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The steps a user takes on the way to the online jobs, and what the screen then shows. */
+final class Steps {
+
+    /** The screen that current started (G.startActivity), built as the phone builds it. */
+    static Activity next(Activity current) throws Exception {
+        Intent intent = shadowOf(current).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Host.settle(500);
+        return activity;
+    }
+
+    /** Opens the side menu on home and taps its row; the screen the row opens. */
+    static Activity menu(Activity home, int row) throws Exception {
+        home.findViewById(R.id.imgMenu).performClick();
+        home.findViewById(row).performClick();
+        return next(home);
+    }
+
+    /** Picks the positions of the settings screen's spinners (id, position, ...), then Back: home. */
+    static Activity settings(Activity home, int... picks) throws Exception {
+        Activity settings = menu(home, R.id.llSetting);
+        for (int i = 0; i < picks.length; i += 2) {
+            ((Spinner) settings.findViewById(picks[i])).setSelection(picks[i + 1]);
+            Host.settle(100);
+        }
+        settings.onBackPressed();
+        return next(settings);
+    }
+
+    /**
+     * Whether view comes to show the icon the app fetched from url (the image loader keeps it on
+     * disk): its corner is of the fetched icon's colour, which the stand-in-less fallback lacks.
+     */
+    static boolean showsIcon(ImageView view, String url) throws Exception {
+        return Host.waitFor(() -> {
+            File fetched = ImageLoader.getInstance().getDiskCache().get(url);
+            if (!(view.getDrawable() instanceof BitmapDrawable) || fetched == null || !fetched.exists()) {
+                return false;
+            }
+            try (InputStream in = new FileInputStream(fetched)) {
+                return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(1, 1) == BitmapFactory.decodeStream(in).getPixel(1, 1);
+            } catch (IOException e) {
+                return false;
+            }
+        }, 5000);
+    }
+
+    /** The text of the last toast (the app's own toast view). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txtMessage)).getText().toString();
+    }
+
+    /** The phone loses its network. */
+    static void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+}
