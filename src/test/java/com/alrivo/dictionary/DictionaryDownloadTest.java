@@ -1,0 +1,166 @@
+package com.alrivo.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import billing.StoreBillingService;
+
+import host.AppTestRunner;
+import host.Host;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.StandIn;
+
+/** Job 13: the dictionaries screen's download tab, through the stand-in's dictionary service. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DictionaryDownloadTest {
+
+    private static final String TRAVEL = "English to Persian: travel";
+
+    @Before
+    public void standInUp() throws Exception {
+        Host.standIn(true);
+    }
+
+    @After
+    public void storeForgetsThePurchase() {
+        StoreBillingService.setPurchased("premium", false);
+    }
+
+    // the row of the dictionary named nameEn in the screen's list, once it shows
+    private static View row(Activity dictionaries, String nameEn) throws Exception {
+        ListView list = dictionaries.findViewById(R.id.lvDictionaries);
+        View[] found = new View[1];
+        Host.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((TextView) list.getChildAt(i).findViewById(R.id.txtNameEn)).getText().toString().equals(nameEn)) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return list.getVisibility() == View.VISIBLE && found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
+    private static View downloadTab(Activity home) throws Exception {
+        Activity dictionaries = Steps.menu(home, R.id.llDics);
+        dictionaries.findViewById(R.id.txtDicsDownload).performClick();
+        return row(dictionaries, TRAVEL);
+    }
+
+    private static void tap(View row) {
+        row.findViewById(R.id.btnInstall).performClick();
+    }
+
+    private static String button(View row) {
+        return ((TextView) row.findViewById(R.id.btnInstall)).getText().toString();
+    }
+
+    private static boolean toastSays(Activity activity, int message) throws Exception {
+        return Host.waitFor(() -> activity.getString(message).equals(Steps.toast()), 5000);
+    }
+
+    // the user buys the app: buy screen, the store (its billing stand-in), back home
+    private static Activity buy(Activity home) throws Exception {
+        StoreBillingService.setPurchased("premium", true);
+        Activity buy = Steps.menu(home, R.id.llBuyApp);
+        buy.findViewById(R.id.btnBuyApp).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(buy).getNextStartedActivityForResult();
+        Activity store = Robolectric.buildActivity(ActivityCafebazaar.class, ask.intent).setup().get();
+        shadowOf(buy).receiveResult(ask.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        buy.onBackPressed();
+        return Steps.next(buy);
+    }
+
+    @Test
+    public void downloadTabListsTheServersDictionariesAndRefusesAnUnboughtApp() throws Exception {
+        Activity home = Host.launch();
+        View row = downloadTab(home);
+        assertEquals("انگلیسی به فارسی: سفر (1 KB)", ((TextView) row.findViewById(R.id.txtNameFa)).getText().toString());
+        assertTrue(Steps.showsIcon(row.findViewById(R.id.imgDicIcon), G.imagesUrl + "en_fa_travel.png"));
+        assertEquals(home.getString(R.string.dics_tab_download), button(row));
+
+        tap(row);
+        assertTrue(toastSays(home, R.string.finish_limit_download_dics));
+        assertFalse(new File(G.DIR_DICS_APP, "en_fa_travel.tah").exists());
+        assertFalse(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
+    }
+
+    @Test
+    public void boughtAppDownloadsInstallsLooksUpAndDeletes() throws Exception {
+        Activity home = buy(Host.launch());
+        View row = downloadTab(home);
+        tap(row);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llDownload).getVisibility());
+        assertTrue(toastSays(home, R.string.downloadSuccess));
+        assertEquals("100 %", ((TextView) row.findViewById(R.id.txtProgressed)).getText().toString());
+        assertTrue(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
+        assertEquals(home.getString(R.string.delete), button(row));
+
+        // the managed tab lists it; made a favourite, its words are found on home
+        Activity dictionaries = Steps.menu(home, R.id.llDics);
+        row(dictionaries, TRAVEL).findViewById(R.id.cbDicIsFav).performClick();
+        dictionaries.onBackPressed();
+        home = Steps.next(dictionaries);
+        ((EditText) home.findViewById(R.id.etSearchWord)).setText("airport");
+        ListView means = home.findViewById(R.id.lvMeans);
+        assertTrue(Host.waitFor(() -> means.getChildCount() > 0, 5000));
+        assertEquals("فرودگاه", ((TextView) means.getChildAt(0).findViewById(R.id.txtMeaning)).getText().toString());
+
+        row = downloadTab(home);
+        tap(row);
+        assertTrue(toastSays(home, R.string.deleteSuccess));
+        assertFalse(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
+        assertEquals(home.getString(R.string.dics_tab_download), button(row));
+        dictionaries = Steps.menu(home, R.id.llDics);
+        Host.settle(500);
+        assertEquals(null, row(dictionaries, TRAVEL));
+    }
+
+    @Test
+    public void downloadResumesAPartialFileAndReportsABrokenOne() throws Exception {
+        Activity home = buy(Host.launch());
+        // an earlier download was cut off after half the file
+        byte[] whole = Files.readAllBytes(Paths.get("stubs/server/dbs/en_fa_travel.tah"));
+        Files.write(Paths.get(G.DIR_DICS_APP, "en_fa_travel.tah"), Arrays.copyOf(whole, whole.length / 2));
+
+        View row = downloadTab(home);
+        tap(row);
+        assertTrue(toastSays(home, R.string.downloadSuccess));
+        List<String> requests = StandIn.requests();
+        assertTrue(requests.get(requests.size() - 1).endsWith("/dics/dbs/en_fa_travel.tah {} bytes=" + whole.length / 2 + "-"));
+        assertEquals("100 %", ((TextView) row.findViewById(R.id.txtProgressed)).getText().toString());
+        assertTrue(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
+
+        tap(row);
+        assertTrue(toastSays(home, R.string.deleteSuccess));
+        Host.standIn(false);
+        tap(row);
+        assertTrue(toastSays(home, R.string.downloadFailed));
+        assertEquals(View.GONE, row.findViewById(R.id.llDownload).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btnInstall).getVisibility());
+        assertFalse(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
+    }
+}
