@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import host.AppTestRunner;
 import host.Host;
@@ -51,7 +52,7 @@ public class ContactUsTest {
         Host.standIn(false);
         assertEquals(contact.getString(R.string.contactUs_send_failed), send(contact, EMAIL, "Again", "Hello"));
         assertEquals("Again", field(contact, R.id.etSubject));
-        assertEquals(contact.getString(R.string.contactUs_send), ((android.widget.TextView) contact.findViewById(R.id.btnSend)).getText().toString());
+        assertEquals(contact.getString(R.string.contactUs_send), ((TextView) contact.findViewById(R.id.btnSend)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alrivo.dictionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +137,7 @@ public class DictionaryDownloadTest {
         assertEquals(home.getString(R.string.dics_tab_download), button(row));
         dictionaries = Steps.menu(home, R.id.llDics);
         Host.settle(500);
-        assertEquals(null, row(dictionaries, TRAVEL));
+        assertNull(row(dictionaries, TRAVEL));
     }
 
     @Test
