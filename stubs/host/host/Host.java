@@ -3,28 +3,49 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * Host part: what a phone does around the app. It launches the activity that the manifest's
  * MAIN/LAUNCHER intent names, lets the main looper and the app's background tasks run, and reads
- * or draws the screen.
+ * or draws the screen. It opens the activity the app starts next, runs the services the app
+ * starts or stops, fires the alarms it sets and shows the windows its services add.
  */
 public class Host {
 
@@ -42,8 +63,153 @@ public class Host {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runServices();
+            speechEngine();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        runServices();
+    }
+
+    private static TextToSpeech readyTts;
+
+    /** The phone's speech engine: a TextToSpeech the app makes is told it is ready, once. */
+    private static void speechEngine() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && tts != readyTts) {
+            readyTts = tts;
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+    }
+
+    /**
+     * Opens the activity the app started last (startActivity, startActivityForResult) as a phone
+     * does; if it finishes with a result, from gets that result in onActivityResult.
+     */
+    public static Activity next(Activity from) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        Class<? extends Activity> cls = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, started.intent).setup().get();
+        if (started.requestCode >= 0 && activity.isFinishing()) {
+            shadowOf(from).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        settle(500);
+        return activity;
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private static Application servicesOf;
+    private static int startId;
+
+    /**
+     * The phone's part for services: a started service is created once and gets onStartCommand
+     * for each start; one the app stopped, or that stopped itself, is destroyed. The running ones
+     * are what ActivityManager.getRunningServices reports.
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (servicesOf != app) {
+            services.clear();
+            servicesOf = app;
+        }
+        ShadowApplication shadow = shadowOf(app);
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (Intent intent; (intent = shadow.getNextStoppedService()) != null; changed = true) {
+                destroy(intent.getComponent().getClassName());
+            }
+            for (Intent intent; (intent = shadow.getNextStartedService()) != null; changed = true) {
+                String name = intent.getComponent().getClassName();
+                ServiceController<? extends Service> service = services.get(name);
+                if (service == null) {
+                    service = Robolectric.buildService(serviceClass(name), intent);
+                    services.put(name, service);
+                    report(app);
+                    service.create();
+                }
+                service.withIntent(intent).startCommand(0, ++startId);
+            }
+            for (String name : new ArrayList<>(services.keySet())) {
+                if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                    destroy(name);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return Class.forName(name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no such service: " + name, e);
+        }
+    }
+
+    private static void destroy(String name) {
+        ServiceController<? extends Service> service = services.remove(name);
+        if (service != null) {
+            report(servicesOf);
+            service.destroy();
+        }
+    }
+
+    private static void report(Application app) {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, name);
+            info.started = true;
+            running.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    /** The running service of class cls, or null. */
+    public static <T extends Service> T service(Class<T> cls) {
+        ServiceController<? extends Service> service = services.get(cls.getName());
+        return service == null ? null : cls.cast(service.get());
+    }
+
+    /** The alarms the app set through context's AlarmManager. */
+    public static List<ShadowAlarmManager.ScheduledAlarm> alarms(Context context) {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** Fires the alarms set through context's AlarmManager, as their time has come, then settles. */
+    public static void fireAlarms(Context context) throws Exception {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(context)) {
+            alarm.operation.send();
+        }
+        settle(100);
+    }
+
+    /** The windows added through WindowManager.addView (overlays of services), in order. */
+    public static List<View> windows() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowWindowManagerImpl shadow = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        return shadow.getViews();
+    }
+
+    /** The dialog shown last. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The row of list that shows text, or null. */
+    public static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the last toast shown, or an empty list. */
+    public static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? new ArrayList<String>() : texts(toast.getView());
     }
 
     /** The texts of the visible text views under view, in layout order. */
@@ -66,7 +232,11 @@ public class Host {
 
     /** Draws the activity's window at width x height into a PNG file. */
     public static void screenshot(Activity activity, File out, int width, int height) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        screenshot(activity.getWindow().getDecorView(), out, width, height);
+    }
+
+    /** Draws view (an overlay window, say) at width x height into a PNG file. */
+    public static void screenshot(View root, File out, int width, int height) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
