@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +69,20 @@ public class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
         runServices();
+    }
+
+    /**
+     * Runs the main looper until done is true, for at most ms of app time, giving background
+     * threads (database, network) more real time than settle does; returns done's last answer.
+     */
+    public static boolean settleUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            runServices();
+            speechEngine();
+        }
+        return done.getAsBoolean();
     }
 
     private static TextToSpeech readyTts;
