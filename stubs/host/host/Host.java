@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -199,11 +200,17 @@ public class Host {
         settle(100);
     }
 
-    /** The windows added through WindowManager.addView (overlays of services), in order. */
-    public static List<View> windows() {
+    /** The overlay windows (system window types, like TYPE_PHONE) the app's services added, in order. */
+    public static List<View> overlays() {
         Context context = RuntimeEnvironment.getApplication();
         ShadowWindowManagerImpl shadow = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
-        return shadow.getViews();
+        List<View> overlays = new ArrayList<>();
+        for (View view : shadow.getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
     }
 
     /** The dialog shown last. */
