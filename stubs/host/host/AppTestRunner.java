@@ -12,7 +12,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Host part: the Robolectric runner that the start and the tests run the app under. It leaves
  * org.apache.http.* to the normal class path: android-all carries old copies of a few of those
- * classes, and the app's DefaultHttpClient needs httpclient 4.5's own. Each test starts as a
+ * classes, and the app's DefaultHttpClient needs httpclient 4.5's own. The app's classes are
+ * instrumented, so their System.currentTimeMillis reads the host's clock, which moves on with the
+ * main looper's (Host.settle) as a phone's wall clock moves with its uptime. Each test starts as a
  * freshly installed app: the app's data folder (ANDROID_DATA) is emptied before G is created.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -24,6 +26,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .addInstrumentedPackage("com.alrivo.")
                 .build();
     }
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host part: what a phone does around the app. It launches the activity that the manifest's
@@ -65,11 +67,42 @@ public class Host {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            runServices();
-            speechEngine();
+            frame();
         }
         shadowOf(Looper.getMainLooper()).idle();
         runServices();
+    }
+
+    /**
+     * One frame of the phone: the services the app started or stopped, the speech engine, and
+     * the windows where a view animation runs are drawn, which moves the animation on (its
+     * listeners are told of its start and end as on a phone).
+     */
+    private static void frame() {
+        runServices();
+        speechEngine();
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null && root.getWidth() > 0 && root.getHeight() > 0 && animating(root)) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    private static boolean animating(View view) {
+        if (view.getAnimation() != null && !view.getAnimation().hasEnded()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (animating(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -80,8 +113,7 @@ public class Host {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            runServices();
-            speechEngine();
+            frame();
         }
         return done.getAsBoolean();
     }
