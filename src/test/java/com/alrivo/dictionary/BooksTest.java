@@ -84,9 +84,12 @@ public class BooksTest {
         ((EditText) books.findViewById(R.id.etSearchBook)).setText("");
         Host.settle(500);
 
-        // edit: another book's title is refused, a new one is saved
+        // edit: its own title is saved, another book's title is refused, a new one is saved
         Host.row(list, "Colours").findViewById(R.id.imgEdit).performClick();
         assertEquals("Colours", ((EditText) Host.dialog().findViewById(R.id.etInput)).getText().toString());
+        answer("Colours", null);
+        assertToast(books, R.string.book_edit_success);
+        Host.row(list, "Colours").findViewById(R.id.imgEdit).performClick();
         answer("Animals", null);
         assertToast(books, R.string.create_new_book_duplicate_error);
         answer("Plants", null);

@@ -15,6 +15,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -94,6 +95,15 @@ public class SettingsTest {
         settings.findViewById(R.id.sbAutoSpeechStatus).performClick();
         assertTrue(G.preference.getBoolean("AutoStartSpeechStatus", false));
 
+        // the display-mode rows check one radio button and uncheck the other
+        CompoundButton window = settings.findViewById(R.id.rbShowTranslateWindow);
+        CompoundButton transient_ = settings.findViewById(R.id.rbShowTranslateTransient);
+        assertTrue(window.isChecked() && !transient_.isChecked());
+        settings.findViewById(R.id.llShowTranslateTransient).performClick();
+        assertTrue(transient_.isChecked() && !window.isChecked());
+        settings.findViewById(R.id.llShowTranslateWindow).performClick();
+        assertTrue(window.isChecked() && !transient_.isChecked());
+
         settings.findViewById(R.id.imgIntelligentSettingHelp).performClick();
         Host.settle(300);
         assertEquals(settings.getString(R.string.setting_intelligent_help_desc), helpShown());
@@ -116,7 +126,7 @@ public class SettingsTest {
         settings = Host.next(home);
         assertEquals(1, ((Spinner) settings.findViewById(R.id.spTranslateType)).getSelectedItemPosition());
         assertEquals(3, ((Spinner) settings.findViewById(R.id.spTranslateFrom)).getSelectedItemPosition());
-        assertTrue(((android.widget.CompoundButton) settings.findViewById(R.id.sbAutoSpeechStatus)).isChecked());
+        assertTrue(((CompoundButton) settings.findViewById(R.id.sbAutoSpeechStatus)).isChecked());
     }
 
     @Test
@@ -137,6 +147,12 @@ public class SettingsTest {
         copy("cat");
         List<String> shown = floatTranslate();
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("cat", "گربه")));
+        // another word copied while the window is open shows in the same window
+        copy("bird");
+        Host.settle(600);
+        shown = floatTranslate();
+        assertEquals(1, Host.overlays().size());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("bird", "پرنده")));
         Host.overlays().get(0).findViewById(R.id.imgDeleteDialog).performClick();
         Host.settle(100);
         assertEquals(0, Host.overlays().size());
