@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -48,8 +48,10 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Host part: what a phone does around the app. It launches the activity that the manifest's
  * MAIN/LAUNCHER intent names, lets the main looper and the app's background tasks run, and reads
- * or draws the screen. It opens the activity the app starts next, runs the services the app
- * starts or stops, fires the alarms it sets and shows the windows its services add.
+ * or draws the screen. It also does the phone's part for the app: it opens the activity the app
+ * starts and returns its result, runs the services the app starts or stops, fires the alarms it
+ * sets, shows the overlay windows its services add, readies its speech engine and draws the
+ * frames that run its view animations.
  */
 public class Host {
 
@@ -125,7 +127,9 @@ public class Host {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != null && tts != readyTts) {
             readyTts = tts;
-            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            if (shadowOf(tts).getOnInitListener() != null) {
+                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            }
         }
     }
 
@@ -224,7 +228,7 @@ public class Host {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
     }
 
-    /** Fires the alarms set through context's AlarmManager, as their time has come, then settles. */
+    /** Fires the alarms set through context's AlarmManager, as when their time comes, then settles. */
     public static void fireAlarms(Context context) throws Exception {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms(context)) {
             alarm.operation.send();
