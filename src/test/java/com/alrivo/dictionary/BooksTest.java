@@ -5,17 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.speech.tts.TextToSpeech;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import host.AppTestRunner;
 import host.Host;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,7 +134,7 @@ public class BooksTest {
         answer("dog", "سگ");
         words.findViewById(R.id.btnNewWord).performClick();
         answer("bird", "پرنده");
-        assertTrue(Host.texts(lvWords).containsAll(java.util.Arrays.asList("cat", "گربه", "dog", "سگ", "bird", "پرنده")));
+        assertTrue(Host.texts(lvWords).containsAll(Arrays.asList("cat", "گربه", "dog", "سگ", "bird", "پرنده")));
 
         // edit: to another word of the list is refused; a new meaning is saved
         Host.row(lvWords, "dog").findViewById(R.id.imgEdit).performClick();
@@ -155,7 +156,7 @@ public class BooksTest {
         // play: the robot voice speaks the word
         Host.row(lvWords, "bird").findViewById(R.id.imgPlay).performClick();
         Host.settle(1000);
-        ShadowTextToSpeech tts = org.robolectric.Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("bird", tts.getLastSpokenText());
 
         // delete
