@@ -16,7 +16,9 @@ import org.robolectric.internal.bytecode.Sandbox;
  * (package standin) is left to it too, so that one copy of it serves every test. The app's classes are
  * instrumented, so their System.currentTimeMillis reads the host's clock, which moves on with the
  * main looper's (Host.settle) as a phone's wall clock moves with its uptime. Each test starts as a
- * freshly installed app: the app's data folder (ANDROID_DATA) is emptied before G is created.
+ * freshly installed app in a fresh process: the app's data folder (ANDROID_DATA) is emptied before
+ * G is created, and each test gets a class loader of its own, so no static field of the app
+ * carries over from an earlier test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -29,6 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("org.apache.http.")
                 .doNotAcquirePackage("standin.")
                 .addInstrumentedPackage("com.alrivo.")
+                .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
                 .build();
     }
 

@@ -136,13 +136,16 @@ public class Host {
 
     private static TextToSpeech readyTts;
 
-    /** The phone's speech engine: a TextToSpeech the app makes is told it is ready, once. */
-    private static void speechEngine() {
+    /** Whether the phone has a speech engine; without one a TextToSpeech fails to start. */
+    public static boolean speechEngineInstalled = true;
+
+    /** The phone's speech engine: a TextToSpeech the app makes is told, once, whether it is ready. */
+    public static void speechEngine() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         if (tts != null && tts != readyTts) {
             readyTts = tts;
             if (shadowOf(tts).getOnInitListener() != null) {
-                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+                shadowOf(tts).getOnInitListener().onInit(speechEngineInstalled ? TextToSpeech.SUCCESS : TextToSpeech.ERROR);
             }
         }
     }

@@ -39,6 +39,7 @@ import host.Host;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -231,17 +232,17 @@ public class HomeTest {
         View preparing = home.findViewById(R.id.pbcPlay);
 
         play.performClick();
-        Host.settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals(View.GONE, play.getVisibility());
         assertEquals(View.VISIBLE, preparing.getVisibility());
 
         // the host's engine gets ready; the app speaks until the engine reports the end
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Host.speechEngine();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 10 && play.getVisibility() != View.VISIBLE; i++) {
             looper.runOneTask();
         }
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("cat", shadowOf(engine).getLastSpokenText());
         assertEquals(View.GONE, preparing.getVisibility());
         assertEquals(R.drawable.ic_pause_selector, shadowOf(play.getDrawable()).getCreatedFromResId());
@@ -254,22 +255,21 @@ public class HomeTest {
         assertEquals(R.drawable.ic_play_selector, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         // no engine on the phone
+        Host.speechEngineInstalled = false;
         play.performClick();
-        Host.settle(300);
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
-        Host.settle(100);
+        Host.settle(400);
         assertEquals(home.getString(R.string.speech_robot_disabel), toast());
         assertEquals(View.VISIBLE, play.getVisibility());
         assertEquals(View.GONE, preparing.getVisibility());
 
         // automatic speech after each lookup
+        Host.speechEngineInstalled = true;
         Activity settings = openSettings(home);
         settings.findViewById(R.id.sbAutoSpeechStatus).performClick();
         home = backHome(settings);
         lookUp(home, "sun");
-        TextToSpeech auto = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        shadowOf(auto).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         Host.settle(300);
+        TextToSpeech auto = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("sun", shadowOf(auto).getLastSpokenText());
     }
 
