@@ -122,13 +122,14 @@ public class Host {
     }
 
     /**
-     * Runs the main looper until done is true, for at most ms of app time, giving background
-     * threads (database, network) more real time than settle does; returns done's last answer.
+     * Lets the app run in step with real time (the main looper's clock moves as the wall clock
+     * does, and background threads get that time), frame by frame, until done says so or ms have
+     * passed; tells whether done said so.
      */
     public static boolean settleUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 50) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 10) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             frame();
         }
         return done.getAsBoolean();
@@ -333,18 +334,6 @@ public class Host {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-    }
-
-    /**
-     * Lets the app run in step with real time, the main looper's clock moving as the wall clock
-     * does, until done says so or ms have passed; tells whether done said so.
-     */
-    public static boolean waitFor(BooleanSupplier done, long ms) throws InterruptedException {
-        for (long t = 0; t < ms && !done.getAsBoolean(); t += 10) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        return done.getAsBoolean();
     }
 
     /** Brings the stand-in for the app's web services (stubs/server) up, or takes it down. */

@@ -58,7 +58,7 @@ public class Start {
 
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Host.waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 5000);
+        Host.settleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 5000);
         System.out.println("Notifications: " + shadowOf(notifications).getAllNotifications().size());
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
             System.out.println("  " + Host.texts(notification.contentView.apply(activity, null)));

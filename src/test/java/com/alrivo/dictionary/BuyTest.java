@@ -12,17 +12,11 @@ import billing.StoreBillingService;
 import host.AppTestRunner;
 import host.Host;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 @RunWith(AppTestRunner.class)
 public class BuyTest {
-
-    @After
-    public void storeAnswersUnpaidAgain() {
-        StoreBillingService.setPurchased("premium", false);
-    }
 
     @Test
     public void buyingFailsWhileTheStoreAnswersUnpaidAndUnlocksWhenItAnswersPaid() throws Exception {

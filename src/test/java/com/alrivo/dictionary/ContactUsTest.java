@@ -32,7 +32,7 @@ public class ContactUsTest {
         ((EditText) contact.findViewById(R.id.etSubject)).setText(subject);
         ((EditText) contact.findViewById(R.id.etMessage)).setText(message);
         contact.findViewById(R.id.btnSend).performClick();
-        Host.waitFor(() -> contact.findViewById(R.id.btnSend).isEnabled(), 5000);
+        Host.settleUntil(() -> contact.findViewById(R.id.btnSend).isEnabled(), 5000);
         return Steps.toast();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,13 +22,10 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import standin.StandIn;
 
@@ -45,16 +41,11 @@ public class DictionaryDownloadTest {
         Host.standIn(true);
     }
 
-    @After
-    public void storeForgetsThePurchase() {
-        StoreBillingService.setPurchased("premium", false);
-    }
-
     // the row of the dictionary named nameEn in the screen's list, once it shows
     private static View row(Activity dictionaries, String nameEn) throws Exception {
         ListView list = dictionaries.findViewById(R.id.lvDictionaries);
         View[] found = new View[1];
-        Host.waitFor(() -> {
+        Host.settleUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (((TextView) list.getChildAt(i).findViewById(R.id.txtNameEn)).getText().toString().equals(nameEn)) {
                     found[0] = list.getChildAt(i);
@@ -80,7 +71,7 @@ public class DictionaryDownloadTest {
     }
 
     private static boolean toastSays(Activity activity, int message) throws Exception {
-        return Host.waitFor(() -> activity.getString(message).equals(Steps.toast()), 5000);
+        return Host.settleUntil(() -> activity.getString(message).equals(Steps.toast()), 5000);
     }
 
     // the user buys the app: buy screen, the store (its billing stand-in), back home
@@ -88,11 +79,9 @@ public class DictionaryDownloadTest {
         StoreBillingService.setPurchased("premium", true);
         Activity buy = Steps.menu(home, R.id.llBuyApp);
         buy.findViewById(R.id.btnBuyApp).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(buy).getNextStartedActivityForResult();
-        Activity store = Robolectric.buildActivity(ActivityCafebazaar.class, ask.intent).setup().get();
-        shadowOf(buy).receiveResult(ask.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        Host.next(buy);
         buy.onBackPressed();
-        return Steps.next(buy);
+        return Host.next(buy);
     }
 
     @Test
@@ -124,10 +113,10 @@ public class DictionaryDownloadTest {
         Activity dictionaries = Steps.menu(home, R.id.llDics);
         row(dictionaries, TRAVEL).findViewById(R.id.cbDicIsFav).performClick();
         dictionaries.onBackPressed();
-        home = Steps.next(dictionaries);
+        home = Host.next(dictionaries);
         ((EditText) home.findViewById(R.id.etSearchWord)).setText("airport");
         ListView means = home.findViewById(R.id.lvMeans);
-        assertTrue(Host.waitFor(() -> means.getChildCount() > 0, 5000));
+        assertTrue(Host.settleUntil(() -> means.getChildCount() > 0, 5000));
         assertEquals("فرودگاه", ((TextView) means.getChildAt(0).findViewById(R.id.txtMeaning)).getText().toString());
 
         row = downloadTab(home);

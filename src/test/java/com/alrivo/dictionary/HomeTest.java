@@ -76,7 +76,7 @@ public class HomeTest {
         assertTrue(G.DB_PATH.startsWith(System.getenv("ANDROID_DATA") + "/data/" + home.getPackageName() + "/"));
         assertTrue(new File(G.DB_PATH, "en_fa_basic.sqlite").isFile());
         assertTrue(G.DIR_DICS_APP.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()));
-        assertEquals(home.getString(R.string.firstTimeInstallDbSuccess), toast());
+        assertEquals(home.getString(R.string.firstTimeInstallDbSuccess), Steps.toast());
 
         // the tour: menu, history, speech input, each after the previous tip's OK
         for (int id : new int[] {R.id.imgMenu, R.id.imgHistory, R.id.imgSpeech}) {
@@ -258,7 +258,7 @@ public class HomeTest {
         Host.speechEngineInstalled = false;
         play.performClick();
         Host.settle(400);
-        assertEquals(home.getString(R.string.speech_robot_disabel), toast());
+        assertEquals(home.getString(R.string.speech_robot_disabel), Steps.toast());
         assertEquals(View.VISIBLE, play.getVisibility());
         assertEquals(View.GONE, preparing.getVisibility());
 
@@ -302,7 +302,7 @@ public class HomeTest {
         assertFalse(menu.isShowing());
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(meaning, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(home.getString(R.string.translate_sentense_copy_success), toast());
+        assertEquals(home.getString(R.string.translate_sentense_copy_success), Steps.toast());
 
         rowMenu(home).getContentView().findViewById(R.id.txtShareWord).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -331,7 +331,7 @@ public class HomeTest {
         assertEquals("My words", ((Spinner) add.findViewById(R.id.spBookList)).getSelectedItem());
         assertEquals("book", ((EditText) add.findViewById(R.id.etWord)).getText().toString());
         add.findViewById(R.id.btnOk).performClick();
-        assertEquals(home.getString(R.string.new_word_to_book_success), toast());
+        assertEquals(home.getString(R.string.new_word_to_book_success), Steps.toast());
         assertFalse(add.isShowing());
         Cursor stored = G.database.getRowQuery("books_words", "word='book'");
         assertTrue(stored.moveToFirst());
@@ -361,7 +361,7 @@ public class HomeTest {
         // back from the store's rating page: thanks, once
         int toasts = ShadowToast.shownToastCount();
         Host.returnTo(home);
-        assertEquals(home.getString(R.string.send_comment_success), toast());
+        assertEquals(home.getString(R.string.send_comment_success), Steps.toast());
         Host.returnTo(home);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
@@ -417,10 +417,6 @@ public class HomeTest {
     private static Activity backHome(Activity screen) throws Exception {
         screen.onBackPressed();
         return Host.next(screen);
-    }
-
-    private static String toast() {
-        return Host.texts(ShadowToast.getLatestToast().getView()).get(0);
     }
 
     private static ShowcaseView tip(View view) {

@@ -54,7 +54,7 @@ public class NotificationAdsTest {
         // the phone's network changes: the broadcast reaches the manifest's receiver
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.settle(1000);
-        assertTrue(Host.waitFor(() -> shadowOf(notifications).getAllNotifications().size() == 2, 5000));
+        assertTrue(Host.settleUntil(() -> shadowOf(notifications).getAllNotifications().size() == 2, 5000));
         List<String> shown = Host.texts(shadowOf(notifications).getNotification(2).contentView.apply(home, null));
         assertEquals(List.of("New travel dictionary", "English to Persian: travel"), shown);
 
@@ -63,10 +63,10 @@ public class NotificationAdsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.settle(3000);
         assertEquals(before + 1, fetches());
-        Host.waitFor(() -> false, 20000);
+        Host.settleUntil(() -> false, 20000);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Host.settle(1000);
-        assertTrue(Host.waitFor(() -> fetches() == before + 2, 5000));
+        assertTrue(Host.settleUntil(() -> fetches() == before + 2, 5000));
         List<String> requests = StandIn.requests();
         assertTrue(requests.get(requests.size() - 1).contains("lastid=2"));
         Host.settle(500);

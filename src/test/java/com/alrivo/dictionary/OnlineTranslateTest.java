@@ -50,7 +50,7 @@ public class OnlineTranslateTest {
     private static View lookUp(Activity home, String word) throws Exception {
         ((EditText) home.findViewById(R.id.etSearchWord)).setText(word);
         ListView list = home.findViewById(R.id.lvMeans);
-        assertTrue(Host.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0, 5000));
+        assertTrue(Host.settleUntil(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0, 5000));
         return list.getChildAt(0);
     }
 
@@ -113,7 +113,7 @@ public class OnlineTranslateTest {
         meaning.setText("");
         ((EditText) dialog.findViewById(R.id.etText)).setText(text);
         dialog.findViewById(R.id.imgStartTranslate).performClick();
-        assertTrue(Host.waitFor(() -> meaning.length() > 0, 5000));
+        assertTrue(Host.settleUntil(() -> meaning.length() > 0, 5000));
         return meaning.getText().toString();
     }
 
@@ -133,7 +133,7 @@ public class OnlineTranslateTest {
         assertEquals(home.getString(R.string.translate_sentense_copy_success), Steps.toast());
 
         google.findViewById(R.id.imgPlay).performClick();
-        assertTrue(Host.waitFor(() -> Host.played.size() == 1, 5000));
+        assertTrue(Host.settleUntil(() -> Host.played.size() == 1, 5000));
 
         // the recognizer's answer comes back to home, which puts it in the dialog
         google.findViewById(R.id.imgTextToSpeech).performClick();
@@ -177,7 +177,7 @@ public class OnlineTranslateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertEquals(View.GONE, speak.getVisibility());
-        assertTrue(Host.waitFor(() -> Host.played.size() == 1, 5000));
+        assertTrue(Host.settleUntil(() -> Host.played.size() == 1, 5000));
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.VISIBLE, speak.getVisibility());
         assertNotSame(playIcon, speak.getDrawable());
@@ -186,7 +186,7 @@ public class OnlineTranslateTest {
         assertSame(playIcon, speak.getDrawable());
 
         speak.performClick();
-        assertTrue(Host.waitFor(() -> Host.played.size() == 2, 5000));
+        assertTrue(Host.settleUntil(() -> Host.played.size() == 2, 5000));
         speak.performClick();
         assertSame(playIcon, speak.getDrawable());
         Host.settle(1000);
@@ -196,7 +196,7 @@ public class OnlineTranslateTest {
         Host.standIn(false);
         speak.performClick();
         Host.settle(300);
-        assertTrue(Host.waitFor(() -> speak.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(Host.settleUntil(() -> speak.getVisibility() == View.VISIBLE, 5000));
         assertSame(playIcon, speak.getDrawable());
         assertEquals(2, Host.played.size());
     }

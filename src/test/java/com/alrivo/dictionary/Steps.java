@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -22,27 +21,17 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The steps a user takes on the way to the online jobs, and what the screen then shows. */
 final class Steps {
 
-    /** The screen that current started (G.startActivity), built as the phone builds it. */
-    static Activity next(Activity current) throws Exception {
-        Intent intent = shadowOf(current).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Host.settle(500);
-        return activity;
-    }
-
     /** Opens the side menu on home and taps its row; the screen the row opens. */
     static Activity menu(Activity home, int row) throws Exception {
         home.findViewById(R.id.imgMenu).performClick();
         home.findViewById(row).performClick();
-        return next(home);
+        return Host.next(home);
     }
 
     /** Picks the positions of the settings screen's spinners (id, position, ...), then Back: home. */
@@ -53,7 +42,7 @@ final class Steps {
             Host.settle(100);
         }
         settings.onBackPressed();
-        return next(settings);
+        return Host.next(settings);
     }
 
     /**
@@ -61,7 +50,7 @@ final class Steps {
      * disk): its corner is of the fetched icon's colour, which the stand-in-less fallback lacks.
      */
     static boolean showsIcon(ImageView view, String url) throws Exception {
-        return Host.waitFor(() -> {
+        return Host.settleUntil(() -> {
             File fetched = ImageLoader.getInstance().getDiskCache().get(url);
             if (!(view.getDrawable() instanceof BitmapDrawable) || fetched == null || !fetched.exists()) {
                 return false;
