@@ -1042,6 +1042,8 @@ public class G extends Application {
         }
 
         public String getJSONFromUrl (String url) {
+            // A failed request must not hand back the previous reply.
+            json = null;
             try {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpPost = new HttpGet(url);

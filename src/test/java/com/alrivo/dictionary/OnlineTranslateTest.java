@@ -70,6 +70,13 @@ public class OnlineTranslateTest {
 
         home = Steps.settings(home, R.id.spTranslateFrom, 1, R.id.spTranslateTo, 0);
         assertEquals("book\n\n", text(lookUp(home, "کتاب"), R.id.txtMeaning));
+
+        // the service down: not found, not the last reply
+        Host.standIn(false);
+        ((EditText) home.findViewById(R.id.etSearchWord)).setText("خورشید");
+        Host.settle(1500);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.txtTranslateNotFound).getVisibility());
+        assertEquals(0, ((ListView) home.findViewById(R.id.lvMeans)).getCount());
     }
 
     @Test
