@@ -175,7 +175,7 @@ public class Host {
      * for each start; one the app stopped, or that stopped itself, is destroyed. The running ones
      * are what ActivityManager.getRunningServices reports.
      */
-    public static void runServices() {
+    private static void runServices() {
         Application app = RuntimeEnvironment.getApplication();
         if (servicesOf != app) {
             services.clear();
@@ -320,11 +320,7 @@ public class Host {
 
     /** Draws the activity's window at width x height into a PNG file. */
     public static void screenshot(Activity activity, File out, int width, int height) throws Exception {
-        screenshot(activity.getWindow().getDecorView(), out, width, height);
-    }
-
-    /** Draws view (an overlay window, say) at width x height into a PNG file. */
-    public static void screenshot(View root, File out, int width, int height) throws Exception {
+        View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
