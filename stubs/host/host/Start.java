@@ -16,6 +16,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIn;
@@ -26,9 +27,11 @@ import standin.StandIn;
  * the screen is printed and a PNG of it written to target/start/home.png. Then the phone's
  * network comes up: the connectivity broadcast reaches the app's receiver, and the notifications it
  * posts are printed. The stand-in for the app's web services (stubs/server) is up, unless the
- * property standin is "down": then the app takes its offline paths.
+ * property standin is "down": then the app takes its offline paths. The display is 480 x 800,
+ * the size the PNG is drawn at, so the screen is laid out as it is drawn.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
