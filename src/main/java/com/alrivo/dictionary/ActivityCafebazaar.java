@@ -21,8 +21,8 @@ public class ActivityCafebazaar extends ActivityEnhanced {
         // Set content view
         setContentView(R.layout.activity_cafebazaar);
 
+        // the layout shows premiumSetup until the store answers
         TextView txtStatus = (TextView) findViewById(R.id.textView1);
-        txtStatus.setText(R.string.premiumSetup);
 
         boolean paid = StoreBillingService.purchase(SKUS[getIntent().getIntExtra("SKU_INDEX", 0)]);
         if (paid) {

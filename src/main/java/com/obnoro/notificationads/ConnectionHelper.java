@@ -1,14 +1,12 @@
 package com.obnoro.notificationads;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.alrivo.helper.HelperUtil;
 
 public class ConnectionHelper {
 
     public boolean isConnectingToInternet(Context context) {
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivity.getActiveNetworkInfo();
-        return info != null && info.isConnectedOrConnecting();
+        return HelperUtil.isConnectingToInternet(context);
     }
 }
