@@ -26,10 +26,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class BooksTest {
 
     private Activity openBooks() throws Exception {
-        Activity home = Host.launch();
-        home.findViewById(R.id.imgMenu).performClick();
-        home.findViewById(R.id.llBooks).performClick();
-        return Host.next(home);
+        return Steps.menu(Host.launch(), R.id.llBooks);
     }
 
     /** Types into the dialog shown last and taps its positive button. */
@@ -44,7 +41,7 @@ public class BooksTest {
     }
 
     private static void assertToast(Activity activity, int message) {
-        assertTrue(Host.toast().toString(), Host.toast().contains(activity.getString(message)));
+        assertEquals(activity.getString(message), Steps.toast());
     }
 
     @Test

@@ -30,14 +30,14 @@ public class BuyTest {
         Activity store = Host.next(buy);
         assertTrue(store instanceof ActivityCafebazaar);
         assertEquals(buy.getString(R.string.PremiumFail), ((TextView) store.findViewById(R.id.textView1)).getText().toString());
-        assertTrue(Host.toast().contains(buy.getString(R.string.PremiumFail)));
+        assertEquals(buy.getString(R.string.PremiumFail), Steps.toast());
         assertEquals(unbought, G.preference.getString("APP_STATUS", null));
         assertFalse(G.appIsBuyed());
 
         StoreBillingService.setPurchased("premium", true);
         buy.findViewById(R.id.btnBuyApp).performClick();
         store = Host.next(buy);
-        assertTrue(Host.toast().contains(buy.getString(R.string.premiumActive)));
+        assertEquals(buy.getString(R.string.premiumActive), Steps.toast());
         assertTrue(G.appIsBuyed());
 
         // home no longer offers buying, nor does its side menu

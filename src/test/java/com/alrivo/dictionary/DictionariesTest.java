@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,14 +21,6 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class DictionariesTest {
 
-    /** From home, the floating action menu's dictionaries button. */
-    private static Activity openDictionaries(Activity home) throws Exception {
-        ViewGroup actions = home.findViewById(R.id.multipleActionsMenu);
-        actions.getChildAt(actions.getChildCount() - 1).performClick();
-        home.findViewById(R.id.amDics).performClick();
-        return Host.next(home);
-    }
-
     private static boolean homeFinds(Activity home, String word, String meaning) throws Exception {
         ((EditText) home.findViewById(R.id.etSearchWord)).setText(word);
         Host.settle(600);
@@ -43,7 +34,7 @@ public class DictionariesTest {
         Activity home = Host.launch();
         assertTrue(homeFinds(home, "cat", "گربه"));
 
-        Activity dics = openDictionaries(home);
+        Activity dics = Steps.actions(home, R.id.amDics);
         ListView list = dics.findViewById(R.id.lvDictionaries);
         View row = Host.row(list, "English to Persian");
         assertTrue(Host.texts(row).containsAll(Arrays.asList("English to Persian", "انگلیسی به فارسی")));
@@ -59,7 +50,7 @@ public class DictionariesTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.txtTranslateNotFound).getVisibility());
 
         // the screen shows it unticked; tick it again: the lookup uses it again
-        dics = openDictionaries(home);
+        dics = Steps.actions(home, R.id.amDics);
         fav = Host.row((ListView) dics.findViewById(R.id.lvDictionaries), "English to Persian").findViewById(R.id.cbDicIsFav);
         assertFalse(fav.isChecked());
         fav.performClick();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 
 import host.AppTestRunner;
 import host.Host;
@@ -21,13 +20,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(AppTestRunner.class)
 public class FloatTranslateTest {
 
-    private static void lookUp(View window, String word) throws Exception {
-        ((EditText) window.findViewById(R.id.etSearchWord)).setText(word);
-        Host.settle(600);
-        Host.settleUntil(() -> window.findViewById(R.id.pbcLoading).getVisibility() != View.VISIBLE, 5000);
-        Host.settle(100);
-    }
-
     private static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -38,9 +30,7 @@ public class FloatTranslateTest {
     public void theFloatingWindowLooksUpCountsSpeaksMovesResizesAndCloses() throws Exception {
         // settings, floating icon test button, tap the icon
         Activity home = Host.launch();
-        home.findViewById(R.id.imgMenu).performClick();
-        home.findViewById(R.id.llSetting).performClick();
-        Activity settings = Host.next(home);
+        Activity settings = Steps.menu(home, R.id.llSetting);
         settings.findViewById(R.id.btFloatingTranslateTest).performClick();
         Host.settle(100);
         Host.overlays().get(0).performClick();
@@ -49,14 +39,14 @@ public class FloatTranslateTest {
         View window = Host.overlays().get(1);
         assertEquals(0, G.getTranslateCount());
 
-        lookUp(window, "cat");
+        Steps.floatLookUp(window, "cat");
         assertTrue(Host.texts(window.findViewById(R.id.lvMeans)).contains("گربه"));
         assertEquals(1, G.getTranslateCount());
-        lookUp(window, "qwerty");
+        Steps.floatLookUp(window, "qwerty");
         assertEquals(View.VISIBLE, window.findViewById(R.id.txtFloatTranslateNotFound).getVisibility());
         assertEquals(2, G.getTranslateCount());
 
-        lookUp(window, "dog");
+        Steps.floatLookUp(window, "dog");
         window.findViewById(R.id.imgSpeechText).performClick();
         Host.settle(1000);
         assertEquals("dog", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());

@@ -30,7 +30,6 @@ import android.widget.Spinner;
 
 import com.alrivo.structure.StructureTranslate;
 import com.alrivo.view.CustomDialog;
-import com.gc.materialdesign.views.FloatingActionsMenu;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import host.AppTestRunner;
@@ -163,7 +162,7 @@ public class HomeTest {
         lookUp(home, "red apple");
         assertEquals(View.VISIBLE, home.findViewById(R.id.txtTranslateNotFound).getVisibility());
 
-        Activity settings = openSettings(home);
+        Activity settings = Steps.actions(home, R.id.amSetting);
         ((Spinner) settings.findViewById(R.id.spTranslateType)).setSelection(1);
         Host.settle(500);
         home = backHome(settings);
@@ -264,7 +263,7 @@ public class HomeTest {
 
         // automatic speech after each lookup
         Host.speechEngineInstalled = true;
-        Activity settings = openSettings(home);
+        Activity settings = Steps.actions(home, R.id.amSetting);
         settings.findViewById(R.id.sbAutoSpeechStatus).performClick();
         home = backHome(settings);
         lookUp(home, "sun");
@@ -405,13 +404,6 @@ public class HomeTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         return menu;
-    }
-
-    private static Activity openSettings(Activity home) throws Exception {
-        FloatingActionsMenu actions = home.findViewById(R.id.multipleActionsMenu);
-        actions.getChildAt(actions.getChildCount() - 1).performClick();
-        home.findViewById(R.id.amSetting).performClick();
-        return Host.next(home);
     }
 
     private static Activity backHome(Activity screen) throws Exception {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import host.AppTestRunner;
 import host.Host;
@@ -25,9 +24,7 @@ public class LimitTest {
 
     /** From the given screen's side menu: settings, the floating icon's test button, a tap on the icon. */
     private View openFloatingTranslate() throws Exception {
-        screen.findViewById(R.id.imgMenu).performClick();
-        screen.findViewById(R.id.llSetting).performClick();
-        screen = Host.next(screen);
+        screen = Steps.menu(screen, R.id.llSetting);
         screen.findViewById(R.id.btFloatingTranslateTest).performClick();
         Host.settle(100);
         Host.overlays().get(0).performClick();
@@ -47,10 +44,7 @@ public class LimitTest {
 
     /** Looks word up in the floating window; true when it was looked up, false when refused. */
     private static boolean lookUp(View window, String word) throws Exception {
-        ((EditText) window.findViewById(R.id.etSearchWord)).setText(word);
-        Host.settle(600);
-        Host.settleUntil(() -> window.findViewById(R.id.pbcLoading).getVisibility() != View.VISIBLE, 5000);
-        Host.settle(100);
+        Steps.floatLookUp(window, word);
         boolean refused = overlay(R.id.btnGoToBuyApp) != null;
         assertEquals(refused, Host.texts(window.findViewById(R.id.lvMeans)).isEmpty());
         return !refused;
@@ -95,9 +89,7 @@ public class LimitTest {
     @Test
     public void aSentCommentRaisesTheLimitByAHundred() throws Exception {
         screen = Host.launch();
-        screen.findViewById(R.id.imgMenu).performClick();
-        screen.findViewById(R.id.llBuyApp).performClick();
-        Activity buy = Host.next(screen);
+        Activity buy = Steps.menu(screen, R.id.llBuyApp);
         buy.findViewById(R.id.btnSendComment).performClick();
         Host.dialog().findViewById(R.id.btnOk).performClick();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -105,7 +97,7 @@ public class LimitTest {
         // back from the store's rating page to the app's home
         buy.onBackPressed();
         screen = Host.next(buy);
-        assertTrue(Host.toast().contains(screen.getString(R.string.send_comment_success)));
+        assertEquals(screen.getString(R.string.send_comment_success), Steps.toast());
 
         View window = openFloatingTranslate();
         G.setTranslateCount(50);

@@ -37,9 +37,7 @@ public class SettingsTest {
 
     private Activity openSettings() throws Exception {
         home = Host.launch();
-        home.findViewById(R.id.imgMenu).performClick();
-        home.findViewById(R.id.llSetting).performClick();
-        return Host.next(home);
+        return Steps.menu(home, R.id.llSetting);
     }
 
     private static void pick(Activity settings, int spinner, int position) throws Exception {
@@ -121,9 +119,7 @@ public class SettingsTest {
         assertEquals("cat dog", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         // settings again: the screen shows the stored choices
-        home.findViewById(R.id.imgMenu).performClick();
-        home.findViewById(R.id.llSetting).performClick();
-        settings = Host.next(home);
+        settings = Steps.menu(home, R.id.llSetting);
         assertEquals(1, ((Spinner) settings.findViewById(R.id.spTranslateType)).getSelectedItemPosition());
         assertEquals(3, ((Spinner) settings.findViewById(R.id.spTranslateFrom)).getSelectedItemPosition());
         assertTrue(((CompoundButton) settings.findViewById(R.id.sbAutoSpeechStatus)).isChecked());
@@ -175,7 +171,7 @@ public class SettingsTest {
         Button test = settings.findViewById(R.id.btnIntelligentTranslateTest);
         test.performClick();
         Host.settle(100);
-        assertTrue(Host.toast().contains(settings.getString(R.string.no_text_in_clipboard)));
+        assertEquals(settings.getString(R.string.no_text_in_clipboard), Steps.toast());
         assertEquals(0, Host.overlays().size());
 
         copy("book");
@@ -223,7 +219,7 @@ public class SettingsTest {
         Button test = settings.findViewById(R.id.btFloatingTranslateTest);
         test.performClick();
         Host.settle(100);
-        assertTrue(Host.toast().contains(settings.getString(R.string.test_timeout)));
+        assertEquals(settings.getString(R.string.test_timeout), Steps.toast());
         assertEquals(settings.getString(R.string.stopShowing), test.getText().toString());
         assertEquals(1, Host.overlays().size());
         Host.settle(9500);

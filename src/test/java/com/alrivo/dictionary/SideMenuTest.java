@@ -60,7 +60,7 @@ public class SideMenuTest {
         assertFalse(home.isFinishing());
 
         home.onBackPressed();
-        assertTrue(Host.toast().contains(home.getString(R.string.exitProgram)));
+        assertEquals(home.getString(R.string.exitProgram), Steps.toast());
         Host.settle(2500);
         home.onBackPressed();
         assertFalse(home.isFinishing());

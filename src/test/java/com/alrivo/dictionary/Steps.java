@@ -7,6 +7,9 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,7 +27,7 @@ import java.io.InputStream;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The steps a user takes on the way to the online jobs, and what the screen then shows. */
+/** The steps a user takes on the way to the jobs, and what the screen then shows. */
 final class Steps {
 
     /** Opens the side menu on home and taps its row; the screen the row opens. */
@@ -32,6 +35,22 @@ final class Steps {
         home.findViewById(R.id.imgMenu).performClick();
         home.findViewById(row).performClick();
         return Host.next(home);
+    }
+
+    /** Opens home's floating action menu (its "+" button is the last child) and taps the action. */
+    static Activity actions(Activity home, int action) throws Exception {
+        ViewGroup actions = home.findViewById(R.id.multipleActionsMenu);
+        actions.getChildAt(actions.getChildCount() - 1).performClick();
+        home.findViewById(action).performClick();
+        return Host.next(home);
+    }
+
+    /** Types word into a floating translate window and waits until its lookup is back. */
+    static void floatLookUp(View window, String word) throws Exception {
+        ((EditText) window.findViewById(R.id.etSearchWord)).setText(word);
+        Host.settle(600);
+        Host.settleUntil(() -> window.findViewById(R.id.pbcLoading).getVisibility() != View.VISIBLE, 5000);
+        Host.settle(100);
     }
 
     /** Picks the positions of the settings screen's spinners (id, position, ...), then Back: home. */
