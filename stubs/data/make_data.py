@@ -2,7 +2,8 @@
 """Makes the app's shipped data (not run by the build; its output is committed):
 src/main/assets/favs.tah, a zip of favs.sqlite (dics, history, books, books_words), and
 src/main/assets/<url>.tah for the default dictionary, a zip of <url>.sqlite with words(word, meaning),
-and stubs/server/dbs/en_fa_travel.tah, the same for a dictionary that only the stand-in serves.
+and stubs/server/dbs/en_fa_travel.tah and en_fa_food.tah, the same for dictionaries that only the
+stand-in serves.
 Meanings are stored as the app reads them: quotes doubled, then encrypted with HelperCrypto's
 cipher (AES-128/ECB/PKCS5, key = first 16 bytes of SHA-256 of the key string, Base64) under the
 key that G builds from the toKey chain. Usage: python3 stubs/data/make_data.py [out_dir]
@@ -75,3 +76,4 @@ if __name__ == '__main__':
     pack(out, 'favs', favs)
     pack(out, 'en_fa_basic', dictionary(words('en_fa_basic.tsv')))
     pack(os.path.join(ROOT, 'stubs', 'server', 'dbs'), 'en_fa_travel', dictionary(words('en_fa_travel.tsv')))
+    pack(os.path.join(ROOT, 'stubs', 'server', 'dbs'), 'en_fa_food', dictionary(words('en_fa_food.tsv')))

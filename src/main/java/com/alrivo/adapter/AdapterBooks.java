@@ -145,6 +145,7 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
                             } else {
                                 G.Toaster(R.string.create_new_book_duplicate_error, 2, false);
                             }
+                            _cursor.close();
                         } else {
                             // A null cursor gets a generic error and leaves the dialog open.
                             G.Toaster(R.string.unknow_error, 2, false);
@@ -258,6 +259,7 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
                                 } else {
                                     G.Toaster(R.string.new_word_to_book_duplicate_error, 2, false);
                                 }
+                                _cursor.close();
                             } else {
                                 G.Toaster(R.string.unknow_error, 2, false);
                             }
@@ -292,14 +294,7 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
         ViewHolder view;
         if (convertView == null) {
             convertView = G.inflater.inflate(R.layout.adapter_books, parent, false);
-            // The stripe and the slide-up animation are applied only when a row is first inflated.
-            // A reused row keeps the stripe chosen for the position it was created at.
-            if (position % 2 != 0) {
-                ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setBackgroundResource(R.drawable.books_items_bg_odd);
-            } else {
-                ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setBackgroundResource(R.drawable.books_items_bg_even);
-            }
-
+            // The slide-up animation is applied only when a row is first inflated.
             Animation anim = AnimationUtils.loadAnimation(G.CurrentActivity, R.anim.slide_up_adapter_book);
             ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setAnimation(anim);
 
@@ -308,6 +303,12 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
             convertView.setTag(view);
         } else {
             view = (ViewHolder) convertView.getTag();
+        }
+        // The stripe follows the position the row shows now, also when the row is reused.
+        if (position % 2 != 0) {
+            ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setBackgroundResource(R.drawable.books_items_bg_odd);
+        } else {
+            ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setBackgroundResource(R.drawable.books_items_bg_even);
         }
         // This runs on every call, including reuse, so the click listeners are rebound to the
         // current item. A recycled row would otherwise act on the book it last showed.

@@ -134,7 +134,8 @@ public class AdapterBooksWords extends ArrayAdapter<StructureBooksWords> {
             }
             if (type) {
                 // googlePlayer is assigned only when this task runs. Taps inside the 300 ms window
-                // still see the old state, and each one posts its own start.
+                // still see the old state, and each one posts its own start, which stops the
+                // player of the one before.
                 G.HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -142,6 +143,9 @@ public class AdapterBooksWords extends ArrayAdapter<StructureBooksWords> {
                         // Connectivity can change during the delay, so it is checked here and not
                         // only by the caller.
                         if (HelperUtil.isConnectingToInternet(G.context)) {
+                            // the player of an earlier tap stops, so two never play at once
+                            if (googlePlayer != null)
+                                googlePlayer.stopPlay();
                             googlePlayer = new TextToSpeechWithGoogle(word, length, pbcPlay, imgPlay);
                             googlePlayer.execute();
                         } else {
@@ -170,6 +174,9 @@ public class AdapterBooksWords extends ArrayAdapter<StructureBooksWords> {
                 G.HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // the player of an earlier tap stops, so two never play at once
+                        if (robotPlayer != null)
+                            robotPlayer.stopPlay();
                         robotPlayer = new TextToSpeechWithRobot(word, pbcPlay, imgPlay);
                         robotPlayer.execute();
                     }
@@ -351,6 +358,7 @@ public class AdapterBooksWords extends ArrayAdapter<StructureBooksWords> {
                                     dialog.dismiss();
                                 } else
                                     G.Toaster(R.string.new_word_to_book_duplicate_error, 2, false);
+                                _cursor.close();
                             } else
                                 G.Toaster(R.string.unknow_error, 2, false);
 

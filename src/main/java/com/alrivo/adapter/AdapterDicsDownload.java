@@ -73,6 +73,7 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 			} else {
 				rowExist = false;
 			}
+			rowDics.close();
 		}
 		return rowExist;
 	}
@@ -127,6 +128,11 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 		private TextView txtNameFa, txtNameEn, txtProgressed;
 		private LinearLayout llDownload;
 		private ProgressBar pbDownload;
+		/**
+		 * The dictionary the row shows now. A download or install started from this row changes
+		 * the row's views only while it still shows that dictionary.
+		 */
+		private StructureDics shown;
 
 		public ViewHolder(View view) {
 			btnInstall = (ButtonRectangle) view.findViewById(R.id.btnInstall);
@@ -140,6 +146,9 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 
 		public void fill(final ArrayAdapter<StructureDics> adapter, final StructureDics item, final int position) {
 
+			shown = item;
+			llDownload.setVisibility(View.GONE);
+			btnInstall.setVisibility(View.VISIBLE);
 			btnInstall.setTextFontsize(fontSize);
 			btnInstall.setTextFontFamily(G.Diplomat);
 
@@ -210,7 +219,8 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 									// int and is not escaped.
 									G.database.execQuery("Insert into dics (id, nameFa, nameEn, img, url) " + "VALUES " + "('" + item.id + "', '" + escapeSql(item.nameFa) + "', '" + escapeSql(item.nameEn) + "', '" + escapeSql(item.img) + "', '" + escapeSql(item.url) + "')");
 
-									btnInstall.setTexts(G.context.getString(R.string.delete));
+									if (shown == item)
+										btnInstall.setTexts(G.context.getString(R.string.delete));
 
 									// Download Finished Successfully
 									File downloadedFile = new File(G.DIR_DICS_APP + "/" + item.url + ".tah");
@@ -232,6 +242,12 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 			});
 
 			try {
+				// A null or empty image name shows ic_launcher, in place of the icon a recycled row
+				// may still show or be loading.
+				if (item.img == null || item.img.length() == 0) {
+					imageLoader.cancelDisplayTask(imgDicIcon);
+					imgDicIcon.setImageResource(R.drawable.ic_launcher);
+				}
 				if (item.img != null) {
 					if (item.img.length() > 0) {
 						setImageLoaderOptions(R.drawable.ic_launcher);
@@ -287,9 +303,11 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 			protected void onProgressUpdate(Integer... progress) {
 				super.onProgressUpdate(progress);
 
-				pbDownload.setProgress(progress[0]);
+				if (file_name.equals(shown.url)) {
+					pbDownload.setProgress(progress[0]);
 
-				txtProgressed.setText(progress[0] + " %");
+					txtProgressed.setText(progress[0] + " %");
+				}
 			}
 
 			@Override
@@ -309,6 +327,7 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 					// connects.
 					HttpURLConnection conn = (HttpURLConnection) obj.openConnection();
 					int serverFileSize = conn.getContentLength();
+					conn.disconnect();
 					System.out.println("Size : " + serverFileSize);
 
 					URL url = new URL(sUrl[0]);
@@ -328,6 +347,10 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 					connection.setConnectTimeout(2000);
 					connection.setDoInput(true);
 					input = connection.getInputStream();
+					// A server that ignores the range sends the whole file, which then starts anew
+					if (bathPoint > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						bathPoint = 0;
+					}
 					// Without a partial file the output truncates. When resuming it appends after
 					// the existing bytes.
 					if (bathPoint == 0) {
@@ -368,6 +391,9 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 						if (input != null) {
 							input.close();
 						}
+						if (connection != null) {
+							connection.disconnect();
+						}
 
 					} catch (IOException ignored) {
 						downloadResult = "failed";
@@ -380,8 +406,10 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 			protected void onPostExecute(String result) {
 				if (result != null) {
 					if (result.equals("failed")) {
-						llDownload.setVisibility(View.GONE);
-						btnInstall.setVisibility(View.VISIBLE);
+						if (file_name.equals(shown.url)) {
+							llDownload.setVisibility(View.GONE);
+							btnInstall.setVisibility(View.VISIBLE);
+						}
 
 						G.Toaster(R.string.downloadFailed, 2, false);
 					}
@@ -429,10 +457,17 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 			@Override
 			protected void onPostExecute(String result) {
 				// The listener runs only on success, so the dictionary row is written only for an
-				// installed file.
+				// installed file. Either way the button takes clicks again, and after a failure it
+				// offers the download again.
+				if (dbNames.equals(shown.url)) {
+					btnInstall.setClickable(true);
+				}
 				if (result == null) {
 					completeListner.onTaskCompleted();
 				} else {
+					if (dbNames.equals(shown.url)) {
+						btnInstall.setTexts(G.context.getString(R.string.dics_tab_download));
+					}
 					G.Toaster(R.string.installFailed, 2, false);
 				}
 			}
@@ -443,10 +478,12 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 
 				// The button is made unclickable while installing so a second click cannot start
 				// another task.
-				llDownload.setVisibility(View.GONE);
-				btnInstall.setVisibility(View.VISIBLE);
-				btnInstall.setTexts(G.context.getString(R.string.installing));
-				btnInstall.setClickable(false);
+				if (dbNames.equals(shown.url)) {
+					llDownload.setVisibility(View.GONE);
+					btnInstall.setVisibility(View.VISIBLE);
+					btnInstall.setTexts(G.context.getString(R.string.installing));
+					btnInstall.setClickable(false);
+				}
 			}
 		}
 	}

@@ -99,8 +99,12 @@ public class AdapterDicsManagment extends ArrayAdapter<StructureDics> {
 			});
 
 			try {
-				// A null or empty image name leaves whatever icon the view already shows. Load
-				// errors fall back to ic_launcher.
+				// A null or empty image name shows ic_launcher, in place of the icon a recycled row
+				// may still show or be loading. Load errors fall back to ic_launcher too.
+				if (item.img == null || item.img.length() == 0) {
+					imageLoader.cancelDisplayTask(imgDicIcon);
+					imgDicIcon.setImageResource(R.drawable.ic_launcher);
+				}
 				if (item.img != null) {
 					if (item.img.length() > 0) {
 						setImageLoaderOptions(R.drawable.ic_launcher);

@@ -88,7 +88,8 @@ public class AdapterTranslate extends ArrayAdapter<StructureTranslate> {
 
         public void fill(final ArrayAdapter<StructureTranslate> adapter, final StructureTranslate item, final int position) {
 
-            // Rows with a null or empty image name skip the loader entirely.
+            // Rows with a null or empty image name skip the loader and show the layout's icon, in
+            // place of the image a recycled row may still show or be loading.
             if (item.img != null && item.img.length() > 0) {
                 try {
                     // The options are rebuilt on every fill into the shared static field.
@@ -115,6 +116,9 @@ public class AdapterTranslate extends ArrayAdapter<StructureTranslate> {
                             });
                 } catch (Exception e) {
                 }
+            } else {
+                imageLoader.cancelDisplayTask(imgIcon);
+                imgIcon.setImageResource(R.drawable.ic_launcher);
             }
 
             // Progress is hidden and the box shown on every fill, since a recycled view may hold
@@ -124,9 +128,11 @@ public class AdapterTranslate extends ArrayAdapter<StructureTranslate> {
             txtWord.setText(item.word);
             txtMeaning.setText(item.meaning);
 
-            // Meanings that HelperUtil.isEnglish rejects are right-aligned.
+            // Meanings that HelperUtil.isEnglish rejects are right-aligned, the others left-aligned.
             if (!HelperUtil.isEnglish(item.meaning)) {
                 txtMeaning.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            } else {
+                txtMeaning.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             }
 
             imgPlay.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +191,9 @@ public class AdapterTranslate extends ArrayAdapter<StructureTranslate> {
                         // Connectivity is checked again when the delayed task runs, 300 ms after
                         // the tap.
                         if (HelperUtil.isConnectingToInternet(G.context)) {
+                            // the player of an earlier tap stops, so two never play at once
+                            if (googlePlayer != null)
+                                googlePlayer.stopPlay();
                             googlePlayer = new TextToSpeechWithGoogle(word, length, pbcPlay, imgPlay);
                             googlePlayer.execute();
                         } else
@@ -218,6 +227,9 @@ public class AdapterTranslate extends ArrayAdapter<StructureTranslate> {
                     public void run() {
                         // Robot playback starts 200 ms after the tap and needs no connection
                         // check.
+                        // the player of an earlier tap stops, so two never play at once
+                        if (robotPlayer != null)
+                            robotPlayer.stopPlay();
                         robotPlayer = new TextToSpeechWithRobot(word, pbcPlay, imgPlay);
                         robotPlayer.execute();
                     }

@@ -56,9 +56,11 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 						// English
 						etSearchBook.setGravity(Gravity.LEFT);
 						ActivityBooks.getDataFromDatabase(book_title);
-					} else
+					} else {
 						// Persian
 						etSearchBook.setGravity(Gravity.RIGHT);
+						ActivityBooks.getDataFromDatabase(book_title);
+					}
 				else {
 					etSearchBook.setGravity(Gravity.RIGHT);
 					ActivityBooks.getDataFromDatabase(null);
@@ -169,8 +171,10 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 								.getInt(cursor.getColumnIndex("id"));
 						curentBooks.title = cursor.getString(cursor.getColumnIndex("title"));
 						Cursor curRowQuery = G.database.getRowQuery("books_words", "book_id='" + curentBooks.id + "'");
-						if (curRowQuery != null)
+						if (curRowQuery != null) {
 							curentBooks.wordsCount = curRowQuery.getCount();
+							curRowQuery.close();
+						}
 						books.add(curentBooks);
 					}
 					adapter.notifyDataSetChanged();
@@ -180,6 +184,7 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 					if (book_title != null)
 						txtNotFound.setText(R.string.book_search_not_found);
 				}
+				cursor.close();
 			} else {
 				lvBooks.setVisibility(View.GONE);
 				txtNotFound.setVisibility(View.VISIBLE);
@@ -243,6 +248,7 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 								dialog.dismiss();
 							}else
 								G.Toaster(R.string.create_new_book_duplicate_error, 2, false);
+							isExist.close();
 						}else
 							G.Toaster(R.string.unknow_error, 2, false);
 

@@ -66,9 +66,11 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 						// English
 						etSearchWord.setGravity(Gravity.LEFT);
 						ActivityBooksWords.getDataFromDatabase(searchWord);
-					} else
+					} else {
 						// Persian
 						etSearchWord.setGravity(Gravity.RIGHT);
+						ActivityBooksWords.getDataFromDatabase(searchWord);
+					}
 				else {
 					etSearchWord.setGravity(Gravity.RIGHT);
 					ActivityBooksWords.getDataFromDatabase(null);
@@ -128,7 +130,7 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 			String selectQuery = null;
 
 			if (searchWord != null) {
-				selectQuery = "word Like '" + searchWord.replace("'", "''") + "%' ";
+				selectQuery = "book_id='" + book_id + "' AND word Like '" + searchWord.replace("'", "''") + "%' ";
 			} else {
 				selectQuery = "book_id='" + book_id + "' Order by `id` DESC";
 			}
@@ -158,6 +160,7 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 					if (searchWord != null)
 						txtNotFound.setText(R.string.book_search_not_found);
 				}
+				cursor.close();
 			} else {
 				lvWords.setVisibility(View.GONE);
 				txtNotFound.setVisibility(View.VISIBLE);
@@ -253,6 +256,7 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 									dialog.dismiss();
 								} else
 									G.Toaster(R.string.new_word_to_book_duplicate_error, 2, false);
+								isExist.close();
 							} else
 								G.Toaster(R.string.unknow_error, 2, false);
 

@@ -91,6 +91,8 @@ public class ActivityDictionaries extends ActivityEnhanced implements View.OnCli
             }
             adapter.notifyDataSetChanged();
         }
+        if (_cursor != null)
+            _cursor.close();
     }
 
     private void getNewsStickersList() {
@@ -104,7 +106,7 @@ public class ActivityDictionaries extends ActivityEnhanced implements View.OnCli
         service.label(label);
         service.value(value);
         service
-                .url("http://dictionary-api.example/webservice/webservice/dictionary.php")
+                .url("https://dictionary-api.example/webservice/webservice/dictionary.php")
                 .multiTime(false)
                 .listener(new C2D2.Listener() {
                     @Override
@@ -157,7 +159,9 @@ public class ActivityDictionaries extends ActivityEnhanced implements View.OnCli
                                     });
                                 }
                             } catch (final JSONException e) {
-
+                                lvDictionaries.setVisibility(View.GONE);
+                                pbcLoading.setVisibility(View.GONE);
+                                llReload.setVisibility(View.VISIBLE);
                             }
 
                         } else {

@@ -421,6 +421,9 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
                     // can drop between the tap and the start.
                     if (HelperUtil.isConnectingToInternet(G.context))
                     {
+                        // the player of an earlier tap stops, so two never play at once
+                        if (googlePlayer != null)
+                            googlePlayer.stopPlay();
                         googlePlayer = new TextToSpeechWithGoogle(word, length, pbcPlay, imgSpeechText);
                         googlePlayer.execute();
                     }
@@ -449,6 +452,9 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
                 public void run() {
                     // A new player is built on every start, and the old one is dropped only after
                     // stopPlay.
+                    // the player of an earlier tap stops, so two never play at once
+                    if (robotPlayer != null)
+                        robotPlayer.stopPlay();
                     robotPlayer = new TextToSpeechWithRobot(word, pbcPlay, imgSpeechText);
                     robotPlayer.execute();
                 }
@@ -519,6 +525,8 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
                 }
                 adapterHistory.notifyDataSetChanged();
             }
+            if (cursor != null)
+                cursor.close();
         } catch (Exception error) {
         }
     }
@@ -818,9 +826,10 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
          */
         @Override
         protected String doInBackground(String... params) {
+            Cursor dCursor = null;
             try {
                 // create default db for dictionary
-                Cursor dCursor = G.database.getRowQuery("dics", "isFav='1' Order by id ASC");
+                dCursor = G.database.getRowQuery("dics", "isFav='1' Order by id ASC");
                 if (dCursor != null && dCursor.getCount() > 0) {
                     while (dCursor.moveToNext()) {
                         final String url = dCursor.getString(dCursor.getColumnIndex("url"));
@@ -836,6 +845,9 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
                 }
             } catch (Exception error) {
                 result = "failed";
+            } finally {
+                if (dCursor != null)
+                    dCursor.close();
             }
             // Null means every copy succeeded; "failed" means at least one step threw.
             return result;

@@ -391,8 +391,8 @@ public class ActivitySetting extends ActivityEnhanced {
 
         final SwitchButton sbFloatingServiceStatus = (SwitchButton) findViewById(R.id.sbFloatingServiceStatus);
         sbFloatingServiceStatus.setChecked(G.preference.getBoolean("FloatingServiceStatus", false));
-        // This listener never writes FloatingServiceStatus, so the value read at start and by the
-        // test button below stays whatever was stored before.
+        // Like the intelligent switch, this listener stores FloatingServiceStatus, which the switch
+        // starts from and the test button below reads.
         sbFloatingServiceStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -405,6 +405,8 @@ public class ActivitySetting extends ActivityEnhanced {
                     // Start alarm:
                     alarmManager2.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), INTERVAL, piHeartBeatService2);
                     showNotification(R.drawable.ic_launcher, R.string.app_name, R.string.notification_FloatingTranslate, FLOATING_TRANSLATE_ID);
+                    G.editor.putBoolean("FloatingServiceStatus", true);
+                    G.editor.commit();
                 } else {
                     try {
                         if (alarmManager2 != null) {
@@ -412,6 +414,9 @@ public class ActivitySetting extends ActivityEnhanced {
                             alarmManager2 = null;
                             stopService(new Intent(G.context, FloatIconService.class));
                             stopNotification(FLOATING_TRANSLATE_ID);
+
+                            G.editor.putBoolean("FloatingServiceStatus", false);
+                            G.editor.commit();
                         }
                     } catch (Exception e){
 

@@ -144,6 +144,7 @@ public class AddWordToBookDialog {
                                     } else {
                                         G.Toaster(R.string.new_word_to_book_duplicate_error, 2, false);
                                     }
+                                    check.close();
                                 } else {
                                     G.Toaster(R.string.unknow_error, 2, false);
                                 }
@@ -166,6 +167,7 @@ public class AddWordToBookDialog {
                         }
                     });
                 }
+                getBookList.close();
                 // Cancel is only wired when the book query returns a cursor. A null cursor or an
                 // exception closes the dialog instead.
                 btnCancel.setOnClickListener(new View.OnClickListener() {

@@ -32,8 +32,10 @@ public class FloatIcon extends Service {
         super.onStart(intent, startId);
         try {
             // The icon is built in onStart rather than onCreate, so this runs on every start
-            // request.
+            // request; the icon of an earlier start is taken off the screen first.
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            if (floatingIcon != null)
+                windowManager.removeView(floatingIcon);
             floatingIcon = new ImageView(this);
             floatingIcon.setImageResource(R.drawable.ic_floating);
             floatingIcon.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +69,8 @@ public class FloatIcon extends Service {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Known actions are left unconsumed so the click listener still fires
+                    // Down and move are left unconsumed so the click listener still fires for a
+                    // tap; the up that ends a drag is consumed, so a drag is no click
                     boolean handled = false;
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
@@ -80,6 +83,7 @@ public class FloatIcon extends Service {
                             initialTouchY = event.getRawY();
                             break;
                         case MotionEvent.ACTION_UP:
+                            handled = fParams.x != initialX || fParams.y != initialY;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             // Raw coordinates are screen-based, so the delta stays correct while

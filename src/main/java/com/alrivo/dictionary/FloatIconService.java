@@ -33,6 +33,8 @@ public class FloatIconService extends Service {
             G.editor.putBoolean("FloatingServiceStatus", true);
             G.editor.commit();
         } catch (Exception e) {
+            // no icon could be started, so this service does not stay on without one
+            stopSelf();
         }
     }
 

@@ -33,8 +33,8 @@ import java.util.ArrayList;
 
 /**
  * Floating overlay window that looks up the word typed into etSearchWord and can speak it. Each
- * onStart builds the view again and adds it to the window manager. The close icon calls stopSelf,
- * and onDestroy then removes the view.
+ * onStart builds the view again and adds it to the window manager, in place of the one an earlier
+ * start added. The close icon calls stopSelf, and onDestroy then removes the view.
  */
 public class FloatTranslate extends Service {
 
@@ -301,6 +301,9 @@ public class FloatTranslate extends Service {
         try {
 
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+            // llRootDialog is set once this service has built its window
+            if (llRootDialog != null)
+                windowManager.removeView(popupView);
             LayoutInflater inflater = ((LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE));
             popupView = inflater.inflate(R.layout.dialog_float_translate, null);
 
@@ -408,6 +411,10 @@ public class FloatTranslate extends Service {
                             height = orgHeight + offsetY;
                             paramsResize.height = height;
 
+                            // the window stays centred on the same point, so its edges move
+                            right = (sWidth - width) / 2 + paramsResize.x;
+                            top = (sHeight - height) / 2 + paramsResize.y;
+
                             paramsResize.gravity = Gravity.CENTER;
                             windowManager.updateViewLayout(popupView, paramsResize);
                             break;
@@ -492,7 +499,8 @@ public class FloatTranslate extends Service {
 
         // A non-blank "word" extra fills the field, which fires the watcher and starts a lookup
         // after 500 ms. word is a field, so a start without the extra reuses the last word.
-        Bundle bundle = intent.getExtras();
+        // A sticky restart gives no intent
+        Bundle bundle = intent != null ? intent.getExtras() : null;
         if (bundle != null) {
             if (bundle.containsKey("word"))
                 word = bundle.getString("word");
@@ -522,7 +530,7 @@ public class FloatTranslate extends Service {
         // outside.
         if (offX < right || offX > (right + width) || offY < top || offY > (top + height)) {
             // A new object replaces params here. paramsThumb still refers to the object the move
-            // listener updates, so its x and y carry the dragged position.
+            // listener updated, so its x and y carry the dragged position.
             params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
@@ -531,6 +539,8 @@ public class FloatTranslate extends Service {
             params.y = paramsThumb.y;
             params.width = width;
             params.height = height;
+            // the move and resize listeners go on with the new, not focusable, params
+            paramsResize = paramsMove = paramsThumb = params;
 
             onSetAlpha(85, llRootDialog);
             windowManager.updateViewLayout(popupView, params);
@@ -610,6 +620,9 @@ public class FloatTranslate extends Service {
                 public void run() {
 
                     if (HelperUtil.isConnectingToInternet(G.context)) {
+                        // the player of an earlier tap stops, so two never play at once
+                        if (googlePlayer != null)
+                            googlePlayer.stopPlay();
                         googlePlayer = new TextToSpeechWithGoogle(word, length, pbcPlay, imgSpeechText);
                         googlePlayer.execute();
                     } else
@@ -643,6 +656,9 @@ public class FloatTranslate extends Service {
             G.HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // the player of an earlier tap stops, so two never play at once
+                    if (robotPlayer != null)
+                        robotPlayer.stopPlay();
                     robotPlayer = new TextToSpeechWithRobot(str, pbcPlay, imgSpeechText);
                     robotPlayer.execute();
                 }
@@ -660,14 +676,22 @@ public class FloatTranslate extends Service {
     }
 
     /**
-     * Removes the overlay and resets the label of the settings test button. Any exception here is
-     * ignored, so destroy never throws.
+     * Drops the pending lookup and history save, stops the voice, removes the overlay and resets
+     * the label of the settings test button. Any exception here is ignored, so destroy never
+     * throws.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
 
         try {
+            // nothing of a closed window goes on: no pending lookup or history save, no voice
+            G.HANDLER.removeCallbacks(saveWordHistory);
+            G.HANDLER.removeCallbacks(startGetMeaning);
+            if (robotPlayer != null)
+                robotPlayer.stopPlay();
+            if (googlePlayer != null)
+                googlePlayer.stopPlay();
             if (popupView != null) {
                 windowManager.removeView(popupView);
                 ActivitySetting.btnIntelligentTranslateTest.setTexts(G.context.getString(R.string.setting_intelligent_type_transient_test));

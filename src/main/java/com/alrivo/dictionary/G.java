@@ -104,7 +104,7 @@ public class G extends Application {
     public static boolean isIntelligentTranslate = false;
 
     public static String imagesUrl = "http://dl.provider.example/dics/imgs/";
-    public static String dbsUrl = "http://dl.provider.example/dics/dbs/";
+    public static String dbsUrl = "https://dl.provider.example/dics/dbs/";
 
     @Override
     public void onCreate () {
@@ -550,8 +550,8 @@ public class G extends Application {
                 service.url("http://provider.example/webservice/webservice/bingtranslate.php").multiTime(false).listener(new C2D2.Listener() {
                     @Override
                     public void onDataReceive (final String data, Boolean status) {
-                        // The completion listener runs only when status is true and the reply
-                        // parses as JSON with a "mean" field. Otherwise it is never called.
+                        // A failed post, or a reply without a "mean" field, gives the listener the
+                        // empty list, as Google's failure does.
                         if (status) {
                             // Delivery is posted through CurrentActivity, so an activity must be
                             // set when the reply comes back.
@@ -585,10 +585,13 @@ public class G extends Application {
                                         }
                                     }
                                     catch (JSONException e) {
-
+                                        completeListner.OnTranslateCompleted(arrayResult);
                                     }
                                 }
                             });
+                        }
+                        else {
+                            completeListner.OnTranslateCompleted(arrayResult);
                         }
                     }
                 });
@@ -704,10 +707,14 @@ public class G extends Application {
                                             arrayResult.add(mean);
                                         }
                                     }
+                                    if (cCursor != null)
+                                        cCursor.close();
                                 }
                             }
                         }
                     }
+                    if (dCursor != null)
+                        dCursor.close();
                 }
             }
             catch (Exception e) {
@@ -733,9 +740,9 @@ public class G extends Application {
     }
 
     /**
-     * Returns at most one exact or prefix match per favourite dictionary. The stored meaning
-     * column is used as is, each followed by a blank line, and "" is returned when nothing
-     * matches.
+     * Returns at most one exact or prefix match per favourite dictionary. The stored meaning is
+     * decrypted and its doubled quotes reduced, as getMeaningLocal does, each followed by a blank
+     * line, and "" is returned when nothing matches.
      */
     public static String getMeaningAsText (String word) {
         String mean = "";
@@ -746,6 +753,7 @@ public class G extends Application {
             if (dCursor != null && dCursor.getCount() > 0) {
                 // quotes doubled for the SQL literal
                 String escaped = word.replace("'", "''");
+                String sk = toKey(C2D2.toKey(IntelligentTranslate.toKey(HelperCrypto.toKey(StructureTranslate.toKey(AdapterBooks.toKey(""))))));
 
                 // search from dics
                 while (dCursor.moveToNext()) {
@@ -757,13 +765,22 @@ public class G extends Application {
 
                     if (cCursor != null && cCursor.getCount() > 0) {
                         while (cCursor.moveToNext()) {
-                            mean += cCursor.getString(cCursor.getColumnIndex("meaning"));
+                            try {
+                                mean += HelperCrypto.decrypt(sk, cCursor.getString(cCursor.getColumnIndex("meaning"))).replace("''", "'").replace("\"\"", "\"");
 
-                            mean += "\n\n";
+                                mean += "\n\n";
+                            }
+                            catch (Exception e) {
+                                // a meaning that does not decrypt is left out
+                            }
                         }
                     }
+                    if (cCursor != null)
+                        cCursor.close();
                 }
             }
+            if (dCursor != null)
+                dCursor.close();
         }
 
         return mean;
@@ -777,7 +794,7 @@ public class G extends Application {
         try {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, context.getString(R.string.speech_prompt));
 
             try {
@@ -868,7 +885,8 @@ public class G extends Application {
             Toast toast = new Toast(G.CurrentActivity);
             toast.setView(layout);
             toast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, 0);
-            toast.setDuration(durationInSec * 1000);
+            // a toast shows only for its short (2 s) or long (3.5 s) time
+            toast.setDuration(durationInSec > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
         }
         catch (Exception e) {
@@ -970,6 +988,8 @@ public class G extends Application {
                     if (_cursor != null && _cursor.getCount() == 0) {
                         G.database.execQuery("Insert into history (word) VALUES ('" + escaped + "')");
                     }
+                    if (_cursor != null)
+                        _cursor.close();
                 }
             }
         });
@@ -1033,9 +1053,9 @@ public class G extends Application {
     }
 
     private static class JsonParser {
-        static InputStream is = null;
-        static JSONObject jObj = null;
-        static String json = "";
+        InputStream is = null;
+        JSONObject jObj = null;
+        String json = "";
 
         public JsonParser () {
 
@@ -1044,8 +1064,8 @@ public class G extends Application {
         public String getJSONFromUrl (String url) {
             // A failed request must not hand back the previous reply.
             json = null;
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpPost = new HttpGet(url);
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
@@ -1081,6 +1101,8 @@ public class G extends Application {
             catch (Exception e) {
                 Log.e("Buffer Error", "Error converting result " + e.toString());
             }
+            // releases the connection, and with it the stream when reading failed
+            httpClient.getConnectionManager().shutdown();
 
             return json;
         }

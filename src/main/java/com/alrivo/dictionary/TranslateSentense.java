@@ -229,6 +229,9 @@ public class TranslateSentense {
                     // Connectivity is checked again here because it may have changed during the
                     // 300 ms delay.
                     if (HelperUtil.isConnectingToInternet(G.context)) {
+                        // the player of an earlier tap stops, so two never play at once
+                        if (googlePlayer != null)
+                            googlePlayer.stopPlay();
                         googlePlayer = new TextToSpeechWithGoogle(word, length, pbcPlay, imgPlay);
                         googlePlayer.execute();
                     } else {
@@ -261,6 +264,9 @@ public class TranslateSentense {
             G.HANDLER.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // the player of an earlier tap stops, so two never play at once
+                    if (robotPlayer != null)
+                        robotPlayer.stopPlay();
                     robotPlayer = new TextToSpeechWithRobot(word, pbcPlay, imgPlay);
                     robotPlayer.execute();
                 }
@@ -291,9 +297,9 @@ public class TranslateSentense {
                 OnTranslateCompleted taskListner = new OnTranslateCompleted() {
                     @Override
                     public void OnTranslateCompleted(ArrayList<StructureTranslate> arr) {
-                        // An empty result leaves the previous meaning in place, but loading is
-                        // still hidden.
-                        if (arr.size() > 0) {
+                        // An empty result, or none (offline), leaves the previous meaning in
+                        // place, but loading is still hidden.
+                        if (arr != null && arr.size() > 0) {
                             etMean.setText(arr.get(0).meaning);
                         }
                         deactiveLoading();

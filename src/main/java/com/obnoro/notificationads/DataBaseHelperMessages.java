@@ -51,12 +51,8 @@ public class DataBaseHelperMessages extends SQLiteOpenHelper {
 					DB_PATH + DB_NAME, null);
 
 		} else {
-			// By calling this method and empty database will be created into
-			// the default system path
-			// of your application so we are gonna be able to overwrite that
-			// database with our database.
-			myDataBase = SQLiteDatabase.openOrCreateDatabase(
-					DB_PATH + DB_NAME, null);
+			// The database is written from the assets first and opened after, so the handle
+			// reads the written file; with no such asset an empty database is created.
 			try {
 				if (parmaBooleanDoUnzip) {
 					unZipDataBase();
@@ -66,6 +62,8 @@ public class DataBaseHelperMessages extends SQLiteOpenHelper {
 			} catch (IOException e) {
 				throw new Error("Error copying database");
 			}
+			myDataBase = SQLiteDatabase.openOrCreateDatabase(
+					DB_PATH + DB_NAME, null);
 		}
 
 	}

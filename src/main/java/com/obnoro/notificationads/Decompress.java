@@ -22,9 +22,10 @@ public class Decompress {
     }
 
     public void unzip() {
+        ZipInputStream zin = null;
         try {
             byte[] buffer = new byte[BUFFER_SIZE];
-            ZipInputStream zin = new ZipInputStream(context.getAssets().open(_zipFile));
+            zin = new ZipInputStream(context.getAssets().open(_zipFile));
             ZipEntry ze = null;
             while ((ze = zin.getNextEntry()) != null) {
                 Log.v("Decompress", "Unzipping " + ze.getName());
@@ -33,17 +34,18 @@ public class Decompress {
                     _dirChecker(ze.getName());
                 } else {
                     FileOutputStream fout = new FileOutputStream(_location + ze.getName());
+                    try {
+                        int length;
 
-                    int length;
 
+                        while ((length = zin.read(buffer)) > 0) {
+                            fout.write(buffer, 0, length);
+                        }
 
-                    while ((length = zin.read(buffer)) > 0) {
-                        fout.write(buffer, 0, length);
+                        zin.closeEntry();
+                    } finally {
+                        fout.close();
                     }
-
-                    zin.closeEntry();
-
-                    fout.close();
 
                 }
 
@@ -51,6 +53,13 @@ public class Decompress {
             zin.close();
         } catch (Exception e) {
             Log.e("Decompress", "unzip failed", e);
+            // the asset stream is closed on a failure too
+            try {
+                if (zin != null) {
+                    zin.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
 
     }

@@ -90,15 +90,20 @@ public class FetchNotificationAds {
             messagesDatabase.execQuery("CREATE TABLE IF NOT EXISTS messages (id INTEGER PRIMARY KEY ,title TEXT  NOT NULL,desc TEXT  NOT NULL,content TEXT  NOT NULL,url TEXT  NOT NULL,isShowed INTEGER DEFAULT 0,isReaded INTEGER DEFAULT 0,type INTEGER DEFAULT 1)");
 
         }
+        cursor.close();
     }
 
     private int getLastId() {
         try {
             Cursor cursor = messagesDatabase.getRowQuery("messages", " id>'0' order by "
                     + "id" + " DESC LIMIT 1");
-            if(cursor.getCount() > 0){
-                cursor.moveToFirst();
-                return cursor.getInt(cursor.getColumnIndex("id"));
+            try {
+                if(cursor.getCount() > 0){
+                    cursor.moveToFirst();
+                    return cursor.getInt(cursor.getColumnIndex("id"));
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -225,9 +230,12 @@ public class FetchNotificationAds {
 
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
 

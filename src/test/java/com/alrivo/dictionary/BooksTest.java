@@ -61,6 +61,8 @@ public class BooksTest {
         assertToast(books, R.string.create_new_book_duplicate_error);
         assertTrue(Host.dialog().isShowing());
         answer("Colours", null);
+        books.findViewById(R.id.btnNewBook).performClick();
+        answer("رنگ‌ها", null);
         assertNotNull(Host.row(list, "Animals"));
         assertNotNull(Host.row(list, "Colours"));
 
@@ -79,6 +81,11 @@ public class BooksTest {
         ((EditText) books.findViewById(R.id.etSearchBook)).setText("Zebra");
         Host.settle(500);
         assertTrue(Host.texts(books.getWindow().getDecorView()).contains(books.getString(R.string.book_search_not_found)));
+        // a Persian title is searched too
+        ((EditText) books.findViewById(R.id.etSearchBook)).setText("رنگ");
+        Host.settle(500);
+        assertNotNull(Host.row(list, "رنگ‌ها"));
+        assertNull(Host.row(list, "Colours"));
         ((EditText) books.findViewById(R.id.etSearchBook)).setText("");
         Host.settle(500);
 
@@ -104,6 +111,8 @@ public class BooksTest {
         Host.row(list, "Plants").findViewById(R.id.imgNewWord).performClick();
         answer("cat", "گربه");
         assertToast(books, R.string.new_word_to_book_success);
+        // the screen closed each cursor it read the books and their word counts with
+        assertEquals(0, Steps.openCursors(ActivityBooks.class));
     }
 
     @Test
@@ -131,6 +140,8 @@ public class BooksTest {
         answer("dog", "سگ");
         words.findViewById(R.id.btnNewWord).performClick();
         answer("bird", "پرنده");
+        words.findViewById(R.id.btnNewWord).performClick();
+        answer("ماه", "moon");
         assertTrue(Host.texts(lvWords).containsAll(Arrays.asList("cat", "گربه", "dog", "سگ", "bird", "پرنده")));
 
         // edit: to another word of the list is refused; a new meaning is saved
@@ -147,6 +158,10 @@ public class BooksTest {
         Host.settle(500);
         assertNotNull(Host.row(lvWords, "bird"));
         assertNull(Host.row(lvWords, "cat"));
+        ((EditText) words.findViewById(R.id.etSearchWord)).setText("ما");
+        Host.settle(500);
+        assertNotNull(Host.row(lvWords, "ماه"));
+        assertNull(Host.row(lvWords, "bird"));
         ((EditText) words.findViewById(R.id.etSearchWord)).setText("");
         Host.settle(500);
 
@@ -168,6 +183,6 @@ public class BooksTest {
         words.onBackPressed();
         Activity back = Host.next(words);
         assertTrue(back instanceof ActivityBooks);
-        assertEquals("2 words", ((TextView) Host.row((ListView) back.findViewById(R.id.lvBooks), "Animals").findViewById(R.id.txtWordsCount)).getText().toString());
+        assertEquals("3 words", ((TextView) Host.row((ListView) back.findViewById(R.id.lvBooks), "Animals").findViewById(R.id.txtWordsCount)).getText().toString());
     }
 }

@@ -44,7 +44,7 @@ public class ContactUsTest {
     public void messageReachesTheContactServiceOrFailsWhenItIsDown() throws Exception {
         Activity contact = Steps.menu(Host.launch(), R.id.llContactUs);
         assertEquals(contact.getString(R.string.contactUs_send_success), send(contact, EMAIL, "Missing word", "Please add \"journey\"."));
-        assertTrue(StandIn.requests().contains("POST ws.partner.example/ {contactUs=true, email=" + EMAIL
+        assertTrue(StandIn.requests().contains("POST http://ws.partner.example/ {contactUs=true, email=" + EMAIL
                 + ", subject=Missing word, message=Please add \"journey\".}"));
         assertEquals("", field(contact, R.id.etSubject));
         assertEquals("", field(contact, R.id.etMessage));

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import billing.StoreBillingService;
+
+import com.alrivo.adapter.AdapterDicsDownload;
 
 import host.AppTestRunner;
 import host.Host;
@@ -35,6 +40,7 @@ import standin.StandIn;
 public class DictionaryDownloadTest {
 
     private static final String TRAVEL = "English to Persian: travel";
+    private static final String FOOD = "English to Persian: food";
 
     @Before
     public void standInUp() throws Exception {
@@ -66,6 +72,25 @@ public class DictionaryDownloadTest {
         row.findViewById(R.id.btnInstall).performClick();
     }
 
+    // a finger taps the row's button, which answers only if it takes clicks
+    private static void press(View row) throws Exception {
+        View button = row.findViewById(R.id.btnInstall);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, button.getWidth() / 2f, button.getHeight() / 2f, 0);
+            button.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Host.settle(100);
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.txtNameEn)).getText().toString();
+    }
+
+    private static boolean showsLauncherIcon(View row, int icon) {
+        return shadowOf(((ImageView) row.findViewById(icon)).getDrawable()).getCreatedFromResId() == R.drawable.ic_launcher;
+    }
+
     private static String button(View row) {
         return ((TextView) row.findViewById(R.id.btnInstall)).getText().toString();
     }
@@ -88,6 +113,7 @@ public class DictionaryDownloadTest {
     public void downloadTabListsTheServersDictionariesAndRefusesAnUnboughtApp() throws Exception {
         Activity home = Host.launch();
         View row = downloadTab(home);
+        assertTrue(StandIn.requests().contains("POST https://dictionary-api.example/webservice/webservice/dictionary.php {getDicsList=true}"));
         assertEquals("انگلیسی به فارسی: سفر (1 KB)", ((TextView) row.findViewById(R.id.txtNameFa)).getText().toString());
         assertTrue(Steps.showsIcon(row.findViewById(R.id.imgDicIcon), G.imagesUrl + "en_fa_travel.png"));
         assertEquals(home.getString(R.string.dics_tab_download), button(row));
@@ -108,6 +134,8 @@ public class DictionaryDownloadTest {
         assertEquals("100 %", ((TextView) row.findViewById(R.id.txtProgressed)).getText().toString());
         assertTrue(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
         assertEquals(home.getString(R.string.delete), button(row));
+        List<String> requests = StandIn.requests();
+        assertTrue(requests.get(requests.size() - 1).startsWith("GET https://dl.provider.example/dics/dbs/en_fa_travel.tah"));
 
         // the managed tab lists it; made a favourite, its words are found on home
         Activity dictionaries = Steps.menu(home, R.id.llDics);
@@ -144,13 +172,77 @@ public class DictionaryDownloadTest {
         assertEquals("100 %", ((TextView) row.findViewById(R.id.txtProgressed)).getText().toString());
         assertTrue(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
 
+        // the installed row's button takes the next tap: delete
+        press(row);
+        assertTrue(toastSays(home, R.string.deleteSuccess));
+
+        // a server that ignores the range sends the whole file, which then replaces the half
+        Files.write(Paths.get(G.DIR_DICS_APP, "en_fa_travel.tah"), Arrays.copyOf(whole, whole.length / 2));
+        StandIn.ranges = false;
+        try {
+            tap(row);
+            assertTrue(toastSays(home, R.string.downloadSuccess));
+        } finally {
+            StandIn.ranges = true;
+        }
+        assertEquals("100 %", ((TextView) row.findViewById(R.id.txtProgressed)).getText().toString());
+        assertTrue(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
         tap(row);
         assertTrue(toastSays(home, R.string.deleteSuccess));
+        // each cursor that told whether a dictionary is installed was closed
+        assertEquals(0, Steps.openCursors(AdapterDicsDownload.class));
+
         Host.standIn(false);
         tap(row);
         assertTrue(toastSays(home, R.string.downloadFailed));
         assertEquals(View.GONE, row.findViewById(R.id.llDownload).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btnInstall).getVisibility());
         assertFalse(new File(G.DB_PATH, "en_fa_travel.sqlite").exists());
+    }
+
+    @Test
+    public void aRowReusedForAnotherDictionaryShowsThatDictionary() throws Exception {
+        Activity home = buy(Host.launch());
+        Activity dictionaries = Steps.menu(home, R.id.llDics);
+        dictionaries.findViewById(R.id.txtDicsDownload).performClick();
+        View row = row(dictionaries, TRAVEL);
+        ListView list = dictionaries.findViewById(R.id.lvDictionaries);
+        assertTrue(Steps.showsIcon(row.findViewById(R.id.imgDicIcon), G.imagesUrl + "en_fa_travel.png"));
+
+        // the travel download starts, then its row scrolls away and is reused for food
+        tap(row);
+        Steps.reuse(list, row, 1);
+        assertEquals(FOOD, name(row));
+        assertEquals(View.GONE, row.findViewById(R.id.llDownload).getVisibility());
+        assertTrue(showsLauncherIcon(row, R.id.imgDicIcon));
+        assertTrue(toastSays(home, R.string.downloadSuccess));
+        assertEquals(home.getString(R.string.dics_tab_download), button(row));
+        assertEquals(View.GONE, row.findViewById(R.id.llDownload).getVisibility());
+        Steps.reuse(list, row, 0);
+        assertEquals(home.getString(R.string.delete), button(row));
+        View food = list.getChildAt(1);
+        tap(food);
+        assertTrue(Host.settleUntil(() -> dictionaries.getString(R.string.delete).equals(button(food)), 5000));
+
+        // the managed tab: the row of the basic dictionary, with its icon, reused for food
+        dictionaries.findViewById(R.id.txtDicsManagment).performClick();
+        row = row(dictionaries, "English to Persian");
+        assertTrue(Steps.showsIcon(row.findViewById(R.id.imgDicIcon), G.imagesUrl + "en_fa_basic.png"));
+        Steps.reuse(list, row, 2);
+        assertEquals(FOOD, name(row));
+        assertTrue(showsLauncherIcon(row, R.id.imgDicIcon));
+
+        // food a favourite too: on home a row of a basic meaning reused for a food one
+        row.findViewById(R.id.cbDicIsFav).performClick();
+        dictionaries.onBackPressed();
+        home = Host.next(dictionaries);
+        ((EditText) home.findViewById(R.id.etSearchWord)).setText("t");
+        ListView means = home.findViewById(R.id.lvMeans);
+        assertTrue(Host.settleUntil(() -> means.getCount() == 6 && means.getChildCount() > 0, 5000));
+        row = means.getChildAt(0);
+        assertTrue(Steps.showsIcon(row.findViewById(R.id.imgIcon), G.imagesUrl + "en_fa_basic.png"));
+        Steps.reuse(means, row, 4);
+        assertEquals("toast", ((TextView) row.findViewById(R.id.txtWord)).getText().toString());
+        assertTrue(showsLauncherIcon(row, R.id.imgIcon));
     }
 }

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 
 import host.AppTestRunner;
 import host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(AppTestRunner.class)
@@ -75,5 +77,15 @@ public class FloatTranslateTest {
         Host.settle(100);
         assertNull(Host.service(FloatTranslate.class));
         assertEquals(1, Host.overlays().size());
+    }
+
+    @Test
+    public void aStickyRestartWithoutAnIntentShowsTheWindow() throws Exception {
+        Host.launch();
+        // the system starts the killed service again and hands it no intent
+        Robolectric.buildService(FloatTranslate.class).create().get().onStartCommand(null, 0, 1);
+        Host.settle(100);
+        assertEquals(1, Host.overlays().size());
+        assertEquals(0, ((EditText) Host.overlays().get(0).findViewById(R.id.etSearchWord)).length());
     }
 }

@@ -121,6 +121,8 @@ public class HomeTest {
         assertEquals(Arrays.asList("water", "آب", "woman", "زن", "word", "واژه\nکلمه"), Host.texts(means));
         lookUp(home, "clock");
         assertEquals(Arrays.asList("clock", "ساعت\no'clock: ساعت (در بیان وقت)"), Host.texts(means));
+        // the same meaning as text
+        assertEquals("ساعت\no'clock: ساعت (در بیان وقت)\n\n", G.getMeaningAsText("clock"));
 
         lookUp(home, "o'clock");
         assertEquals(0, means.getCount());

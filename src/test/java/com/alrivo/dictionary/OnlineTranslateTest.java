@@ -91,6 +91,16 @@ public class OnlineTranslateTest {
     @Test
     public void offlineLookupsToastAndShowNotFound() throws Exception {
         Activity home = Host.launch();
+        // the network drops while the sentence dialog is open: a toast, and its spinner stops
+        Dialog sentence = openSentenceDialog(home, R.id.llTranslateSentenseGoogle);
+        Steps.offline();
+        ((EditText) sentence.findViewById(R.id.etText)).setText("good day");
+        sentence.findViewById(R.id.imgStartTranslate).performClick();
+        Host.settle(500);
+        assertEquals(home.getString(R.string.notConnect), Steps.toast());
+        assertEquals(View.GONE, sentence.findViewById(R.id.pbcProgressing).getVisibility());
+        sentence.dismiss();
+
         for (int type : new int[]{2, 3}) {
             home = Steps.settings(home, R.id.spTranslateType, type);
             Steps.offline();

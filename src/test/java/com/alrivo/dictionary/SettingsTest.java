@@ -13,7 +13,9 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -62,6 +64,19 @@ public class SettingsTest {
     private static Notification notification(int id) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(id);
+    }
+
+    /** A finger on view moves by dx, dy and lifts; view moves along under it. */
+    private static void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            boolean down = action == MotionEvent.ACTION_DOWN;
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x + (down ? 0 : dx), y + (down ? 0 : dy), 0);
+            event.offsetLocation(down ? 0 : -dx, down ? 0 : -dy);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** The texts of the floating translate window, after its lookup. */
@@ -137,11 +152,14 @@ public class SettingsTest {
         assertNotNull(ongoing);
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
-        // the alarm's time comes: the service runs and listens to the clipboard
+        // the alarm's time comes: the service runs and listens to the clipboard; of two words
+        // copied before the window opens, the last shows, in one window
         Host.fireAlarms(settings);
         assertNotNull(Host.service(IntelligentTranslate.class));
+        copy("sun");
         copy("cat");
         List<String> shown = floatTranslate();
+        assertEquals(1, Host.overlays().size());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("cat", "گربه")));
         // another word copied while the window is open shows in the same window
         copy("bird");
@@ -191,11 +209,21 @@ public class SettingsTest {
         Host.settle(100);
         assertEquals(1, Host.alarms(settings).size());
         assertNotNull(notification(2));
+        // the settings screen opened again shows the switch on
+        settings.onBackPressed();
+        settings = Steps.menu(Host.next(settings), R.id.llSetting);
+        assertTrue(((CompoundButton) settings.findViewById(R.id.sbFloatingServiceStatus)).isChecked());
         Host.fireAlarms(settings);
         assertTrue(G.preference.getBoolean("FloatingServiceStatus", false));
         assertNotNull(Host.service(FloatIcon.class));
         assertEquals(1, Host.overlays().size());
         View icon = Host.overlays().get(0);
+
+        // a drag moves the icon and opens nothing; the finger stays on the icon as it moves
+        drag(icon, 60, 30);
+        Host.settle(300);
+        assertEquals(60, ((WindowManager.LayoutParams) icon.getLayoutParams()).x);
+        assertNull(Host.service(FloatTranslate.class));
 
         icon.performClick();
         Host.settle(300);
@@ -222,7 +250,11 @@ public class SettingsTest {
         assertEquals(settings.getString(R.string.test_timeout), Steps.toast());
         assertEquals(settings.getString(R.string.stopShowing), test.getText().toString());
         assertEquals(1, Host.overlays().size());
-        Host.settle(9500);
+        // the switch turned on meanwhile starts the icon again: still one icon
+        settings.findViewById(R.id.sbFloatingServiceStatus).performClick();
+        Host.fireAlarms(settings);
+        assertEquals(1, Host.overlays().size());
+        Host.settle(9300);
         assertEquals(1, Host.overlays().size());
         Host.settle(1000);
         assertEquals(0, Host.overlays().size());

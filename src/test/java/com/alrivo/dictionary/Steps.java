@@ -11,11 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import dalvik.system.CloseGuard;
 
 import host.Host;
 
@@ -23,9 +26,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The steps a user takes on the way to the jobs, and what the screen then shows. */
 final class Steps {
@@ -86,6 +92,34 @@ final class Steps {
     static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txtMessage)).getText().toString();
+    }
+
+    /**
+     * The cursors that code of cls opened and has not closed yet: each open cursor holds an open
+     * CloseGuard, which Robolectric keeps in a set, with the stack that opened it.
+     */
+    static long openCursors(Class<?> cls) {
+        Set<CloseGuard> open = ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards");
+        long count = 0;
+        synchronized (open) {
+            for (CloseGuard guard : open) {
+                Object opened = ReflectionHelpers.getField(guard, "closerNameOrAllocationInfo");
+                if (opened instanceof Throwable && String.valueOf(((Throwable) opened).getMessage()).contains("Cursor")) {
+                    for (StackTraceElement frame : ((Throwable) opened).getStackTrace()) {
+                        if (frame.getClassName().equals(cls.getName()) || frame.getClassName().startsWith(cls.getName() + "$")) {
+                            count++;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
+    /** What list does with row when it scrolls away: it fills it for the position that scrolls in. */
+    static void reuse(ListView list, View row, int position) {
+        list.getAdapter().getView(position, row, list);
     }
 
     /** The phone loses its network. */
