@@ -639,9 +639,9 @@ public class G extends Application {
                     if (dCursor != null && dCursor.getCount() > 0) {
 
                         // The key comes from chaining the toKey methods in this exact order.
-                        // getDefaultTranslateCount, getTranslateCount and setTranslateCount build
-                        // it the same way, and any change to the chain must be made in all four
-                        // places or decryption fails.
+                        // getMeaningAsText, getDefaultTranslateCount, getTranslateCount and
+                        // setTranslateCount build it the same way, and any change to the chain must
+                        // be made in all five places or decryption fails.
                         String sk = toKey(C2D2.toKey(IntelligentTranslate.toKey(HelperCrypto.toKey(StructureTranslate.toKey(AdapterBooks.toKey(""))))));
 
                         // search from dics

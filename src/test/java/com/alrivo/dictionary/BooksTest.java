@@ -40,6 +40,12 @@ public class BooksTest {
         Host.settle(300);
     }
 
+    /** Types text into the screen's search box and lets the list follow it. */
+    private static void search(Activity screen, int box, String text) throws Exception {
+        ((EditText) screen.findViewById(box)).setText(text);
+        Host.settle(500);
+    }
+
     private static void assertToast(Activity activity, int message) {
         assertEquals(activity.getString(message), Steps.toast());
     }
@@ -74,20 +80,16 @@ public class BooksTest {
 
         // search
         books.findViewById(R.id.imgSearch).performClick();
-        ((EditText) books.findViewById(R.id.etSearchBook)).setText("Col");
-        Host.settle(500);
+        search(books, R.id.etSearchBook, "Col");
         assertNotNull(Host.row(list, "Colours"));
         assertNull(Host.row(list, "Animals"));
-        ((EditText) books.findViewById(R.id.etSearchBook)).setText("Zebra");
-        Host.settle(500);
+        search(books, R.id.etSearchBook, "Zebra");
         assertTrue(Host.texts(books.getWindow().getDecorView()).contains(books.getString(R.string.book_search_not_found)));
         // a Persian title is searched too
-        ((EditText) books.findViewById(R.id.etSearchBook)).setText("رنگ");
-        Host.settle(500);
+        search(books, R.id.etSearchBook, "رنگ");
         assertNotNull(Host.row(list, "رنگ‌ها"));
         assertNull(Host.row(list, "Colours"));
-        ((EditText) books.findViewById(R.id.etSearchBook)).setText("");
-        Host.settle(500);
+        search(books, R.id.etSearchBook, "");
 
         // edit: its own title is saved, another book's title is refused, a new one is saved
         Host.row(list, "Colours").findViewById(R.id.imgEdit).performClick();
@@ -154,16 +156,13 @@ public class BooksTest {
 
         // search
         words.findViewById(R.id.imgSearch).performClick();
-        ((EditText) words.findViewById(R.id.etSearchWord)).setText("bi");
-        Host.settle(500);
+        search(words, R.id.etSearchWord, "bi");
         assertNotNull(Host.row(lvWords, "bird"));
         assertNull(Host.row(lvWords, "cat"));
-        ((EditText) words.findViewById(R.id.etSearchWord)).setText("ما");
-        Host.settle(500);
+        search(words, R.id.etSearchWord, "ما");
         assertNotNull(Host.row(lvWords, "ماه"));
         assertNull(Host.row(lvWords, "bird"));
-        ((EditText) words.findViewById(R.id.etSearchWord)).setText("");
-        Host.settle(500);
+        search(words, R.id.etSearchWord, "");
 
         // play: the robot voice speaks the word
         Host.row(lvWords, "bird").findViewById(R.id.imgPlay).performClick();

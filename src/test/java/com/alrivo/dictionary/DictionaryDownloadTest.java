@@ -75,11 +75,8 @@ public class DictionaryDownloadTest {
     // a finger taps the row's button, which answers only if it takes clicks
     private static void press(View row) throws Exception {
         View button = row.findViewById(R.id.btnInstall);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, button.getWidth() / 2f, button.getHeight() / 2f, 0);
-            button.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Steps.touch(button, MotionEvent.ACTION_DOWN, button.getWidth() / 2f, button.getHeight() / 2f);
+        Steps.touch(button, MotionEvent.ACTION_UP, button.getWidth() / 2f, button.getHeight() / 2f);
         Host.settle(100);
     }
 

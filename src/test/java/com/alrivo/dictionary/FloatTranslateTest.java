@@ -22,12 +22,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(AppTestRunner.class)
 public class FloatTranslateTest {
 
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void theFloatingWindowLooksUpCountsSpeaksMovesResizesAndCloses() throws Exception {
         // settings, floating icon test button, tap the icon
@@ -55,9 +49,9 @@ public class FloatTranslateTest {
 
         // drag the window by its title: it moves by the finger's travel
         View root = window.findViewById(R.id.llRootDialog);
-        touch(root, MotionEvent.ACTION_DOWN, 20, 10);
-        touch(root, MotionEvent.ACTION_MOVE, 80, 40);
-        touch(root, MotionEvent.ACTION_UP, 80, 40);
+        Steps.touch(root, MotionEvent.ACTION_DOWN, 20, 10);
+        Steps.touch(root, MotionEvent.ACTION_MOVE, 80, 40);
+        Steps.touch(root, MotionEvent.ACTION_UP, 80, 40);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         assertEquals(60, params.x);
         assertEquals(30, params.y);
@@ -66,9 +60,9 @@ public class FloatTranslateTest {
         int width = root.getMeasuredWidth();
         int height = root.getMeasuredHeight();
         View handle = window.findViewById(R.id.imgResize);
-        touch(handle, MotionEvent.ACTION_DOWN, 200, 200);
-        touch(handle, MotionEvent.ACTION_MOVE, 240, 220);
-        touch(handle, MotionEvent.ACTION_UP, 240, 220);
+        Steps.touch(handle, MotionEvent.ACTION_DOWN, 200, 200);
+        Steps.touch(handle, MotionEvent.ACTION_MOVE, 240, 220);
+        Steps.touch(handle, MotionEvent.ACTION_UP, 240, 220);
         params = (WindowManager.LayoutParams) window.getLayoutParams();
         assertEquals(width + 40, params.width);
         assertEquals(height + 20, params.height);

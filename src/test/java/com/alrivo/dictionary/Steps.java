@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -120,6 +121,13 @@ final class Steps {
     /** What list does with row when it scrolls away: it fills it for the position that scrolls in. */
     static void reuse(ListView list, View row, int position) {
         list.getAdapter().getView(position, row, list);
+    }
+
+    /** A finger touches view at x, y (its own coordinates, and the screen's). */
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The phone loses its network. */
