@@ -117,8 +117,8 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
                 // Once the text settles, the lookup runs after 500 ms and the history save after
                 // 2000 ms. A word therefore shows its meaning well before it is stored, and a word
                 // passed through while typing is never saved.
-                G.HANDLER.postDelayed(startGetMeaning, 500);
-                G.HANDLER.postDelayed(saveWordHistory, 2000);
+                G.HANDLER.postDelayed(startGetMeaning, G.TIME_FOR_START_TRANSLATE);
+                G.HANDLER.postDelayed(saveWordHistory, G.TIME_FOR_SAVE_SEARCH);
             }
         });
 
@@ -265,7 +265,7 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
                 G.editor.putString("96a9519ada889aewqzssSXaqfd", "wqadr");
                 G.editor.commit();
 
-                HelperUtil.openCafeBazaarFeadBack(G.CurrentActivity, "com.alrivo.dictionary", "rating");
+                HelperUtil.openCafeBazaarFeadBack(G.CurrentActivity, G.PACKAGE_NAME, "rating");
                 dialog.dismiss();
             }
         });

@@ -326,8 +326,8 @@ public class FloatTranslate extends Service {
                 }
 
                 public void afterTextChanged(Editable s) {
-                    G.HANDLER.postDelayed(saveWordHistory, 2000);
-                    G.HANDLER.postDelayed(startGetMeaning, 500);
+                    G.HANDLER.postDelayed(saveWordHistory, G.TIME_FOR_SAVE_SEARCH);
+                    G.HANDLER.postDelayed(startGetMeaning, G.TIME_FOR_START_TRANSLATE);
                 }
             });
 

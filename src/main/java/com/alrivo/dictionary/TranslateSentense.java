@@ -150,7 +150,7 @@ public class TranslateSentense {
         imgTextToSpeech.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                G.promptSpeechInput(200);
+                G.promptSpeechInput(ActivityHome.REQ_CODE_SPEECH_INPUT_DIALOG);
             }
         });
 
