@@ -346,8 +346,8 @@ public class G extends Application {
         }
 
         @Override
-        protected String doInBackground (String... paramVarArgs) {
-            JsonParser localJSONParser = new JsonParser();
+        protected String doInBackground (String... params) {
+            JsonParser jsonParser = new JsonParser();
 
             String json = null;
 
@@ -357,10 +357,10 @@ public class G extends Application {
 
                 // The word is URL-encoded as UTF-8, and so is the "|" inside tk. An exception
                 // leaves json null.
-                json = localJSONParser.getJSONFromUrl("https://translate.google.com/translate_a/single?client=p&sl=" + from + "&tl=" + to + "&dt=bd&dt=t&ie=UTF-8&oe=UTF-8&ssel=0&tsel=4&kc=0&tk=522774" + URLEncoder.encode("|", "UTF-8") + "670424&q=" + URLEncoder.encode(word, "UTF-8"));
+                json = jsonParser.getJSONFromUrl("https://translate.google.com/translate_a/single?client=p&sl=" + from + "&tl=" + to + "&dt=bd&dt=t&ie=UTF-8&oe=UTF-8&ssel=0&tsel=4&kc=0&tk=522774" + URLEncoder.encode("|", "UTF-8") + "670424&q=" + URLEncoder.encode(word, "UTF-8"));
             }
-            catch (Exception localUnsupportedEncodingException) {
-                localUnsupportedEncodingException.printStackTrace();
+            catch (Exception e) {
+                e.printStackTrace();
             }
 
             return json;
@@ -372,14 +372,14 @@ public class G extends Application {
         }
 
         @Override
-        protected void onPostExecute (String paramJSONString) {
+        protected void onPostExecute (String json) {
             // Google's reply is parsed by plain string search, not as JSON. A null body (failed
             // request) or any missing marker throws, is swallowed, and the listener then gets the
             // empty list from the constructor.
             try {
 
                 //------------------Start Getting Main Meaning-------------------
-                String mMean = paramJSONString.substring(paramJSONString.indexOf("[[\"") + "[[\"".length());
+                String mMean = json.substring(json.indexOf("[[\"") + "[[\"".length());
                 mMean = mMean.substring(0, mMean.indexOf("]]"));
 
                 // With several sentence segments, the first field of each is concatenated with no
@@ -407,8 +407,8 @@ public class G extends Application {
                 // Takes the text after the adjective marker up to the next "\",[\"" and splits it
                 // on commas. An entry is skipped when it equals the main meaning or is already a
                 // substring of the list built so far.
-                if (paramJSONString.indexOf("[[\"adjective\",[\"") > 0) {
-                    String adjective = paramJSONString.substring(paramJSONString.indexOf("[[\"adjective\",[\"") + "[[\"adjective\",[\"".length());
+                if (json.indexOf("[[\"adjective\",[\"") > 0) {
+                    String adjective = json.substring(json.indexOf("[[\"adjective\",[\"") + "[[\"adjective\",[\"".length());
                     adjective = adjective.substring(0, adjective.indexOf("\",[\""));
                     String[] adjs = adjective.replace("\"", "").replace("[", "").replace("]", "").split(",");
 
@@ -425,8 +425,8 @@ public class G extends Application {
 
                 // A noun group that follows another part of speech is preceded by "],[". The else
                 // branch handles a noun group that comes first.
-                if (paramJSONString.indexOf("],[\"noun\",[\"") > 0) {
-                    String noun = paramJSONString.substring(paramJSONString.indexOf("],[\"noun\",[\"") + "],[\"noun\",[\"".length());
+                if (json.indexOf("],[\"noun\",[\"") > 0) {
+                    String noun = json.substring(json.indexOf("],[\"noun\",[\"") + "],[\"noun\",[\"".length());
                     noun = noun.substring(0, noun.indexOf("\",[\""));
                     String[] nons = noun.replace("\"", "").replace("[", "").replace("]", "").split(",");
 
@@ -436,8 +436,8 @@ public class G extends Application {
                         }
                     }
                 }
-                else if (paramJSONString.indexOf("[\"noun\",[\"") > 0) {
-                    String noun = paramJSONString.substring(paramJSONString.indexOf("[\"noun\",[\"") + "[\"noun\",[\"".length());
+                else if (json.indexOf("[\"noun\",[\"") > 0) {
+                    String noun = json.substring(json.indexOf("[\"noun\",[\"") + "[\"noun\",[\"".length());
                     noun = noun.substring(0, noun.indexOf("\",[\""));
                     String[] nons = noun.replace("\"", "").replace("[", "").replace("]", "").split(",");
 
@@ -454,8 +454,8 @@ public class G extends Application {
 
                 // Verb groups are matched only in the "],[" form, so verbs must follow another
                 // group to be found.
-                if (paramJSONString.indexOf("],[\"verb\",[\"") > 0) {
-                    String verb = paramJSONString.substring(paramJSONString.indexOf("],[\"verb\",[\"") + "],[\"verb\",[\"".length());
+                if (json.indexOf("],[\"verb\",[\"") > 0) {
+                    String verb = json.substring(json.indexOf("],[\"verb\",[\"") + "],[\"verb\",[\"".length());
                     verb = verb.substring(0, verb.indexOf("\",[\""));
                     String[] vbs = verb.replace("\"", "").replace("[", "").replace("]", "").split(",");
 
@@ -524,9 +524,9 @@ public class G extends Application {
         }
 
         @Override
-        protected String doInBackground (String... paramVarArgs) {
+        protected String doInBackground (String... params) {
             try {
-                // Spaces become "+" and newlines "+..+". The display word at 518 only turns "+"
+                // Spaces become "+" and newlines "+..+". The display word below only turns "+"
                 // back into spaces, so "a\nb" shows as "a .. b".
                 word = word.trim().replace(" ", "+").replace("\n", "+..+");
 
@@ -610,7 +610,7 @@ public class G extends Application {
         }
 
         @Override
-        protected void onPostExecute (String paramJSONString) {
+        protected void onPostExecute (String result) {
 
         }
     }
@@ -631,7 +631,7 @@ public class G extends Application {
         }
 
         @Override
-        protected String doInBackground (String... paramVarArgs) {
+        protected String doInBackground (String... params) {
             try {
                 if (word.trim().length() > 0) {
                     Cursor dCursor = database.getRowQuery("dics", "isFav='1' Order by id ASC");
@@ -652,15 +652,15 @@ public class G extends Application {
                             // favourite dictionary on every lookup.
                             DataBaseHelperTemp database = buildDatabase(url, DB_PATH);
 
-                            String wwwww[];
+                            String words[];
                             ArrayList<String> strs = new ArrayList<>();
 
                             // translate type 1 looks up every word on its own
                             if (preference.getInt("TranslateType", 0) == 1) {
-                                wwwww = word.split(" ");
+                                words = word.split(" ");
 
-                                for (int i = 0; i < wwwww.length; i++) {
-                                    strs.add(wwwww[i]);
+                                for (int i = 0; i < words.length; i++) {
+                                    strs.add(words[i]);
                                 }
                             }
                             else {
@@ -732,7 +732,7 @@ public class G extends Application {
         }
 
         @Override
-        protected void onPostExecute (String paramJSONString) {
+        protected void onPostExecute (String result) {
             // Always called, with an empty list when the word is blank or no dictionary is marked
             // isFav='1'.
             completeListner.OnTranslateCompleted(arrayResult);
@@ -936,8 +936,8 @@ public class G extends Application {
     public static class ClipboardListener implements ClipboardManager.OnPrimaryClipChangedListener {
         Context _context = null;
 
-        public ClipboardListener (Context cc) {
-            _context = cc;
+        public ClipboardListener (Context context) {
+            _context = context;
         }
 
         @Override

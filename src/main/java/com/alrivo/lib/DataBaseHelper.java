@@ -27,13 +27,13 @@ public class DataBaseHelper {
         DB_NAME = dbName;
     }
 
-    public void setDbPath(String parmaDbPath) {
-        DB_PATH = parmaDbPath;
+    public void setDbPath(String dbPath) {
+        DB_PATH = dbPath;
     }
 
-    public void createDataBase(Boolean parmaBooleanDoUnzip) throws IOException {
+    public void createDataBase(Boolean doUnzip) throws IOException {
         if (!checkDataBase()) {
-            if (parmaBooleanDoUnzip) {
+            if (doUnzip) {
                 unZipDataBase();
             } else {
                 copyDataBase();

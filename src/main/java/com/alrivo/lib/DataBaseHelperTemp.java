@@ -17,7 +17,7 @@ public class DataBaseHelperTemp extends DataBaseHelper {
     private static final HashMap<String, SQLiteDatabase> OPENED = new HashMap<String, SQLiteDatabase>();
 
     @Override
-    public void createDataBase(Boolean parmaBooleanDoUnzip) throws IOException {
+    public void createDataBase(Boolean doUnzip) throws IOException {
         String path = DB_PATH + DB_NAME;
         synchronized (OPENED) {
             SQLiteDatabase opened = OPENED.get(path);
@@ -29,7 +29,7 @@ public class DataBaseHelperTemp extends DataBaseHelper {
                 opened.close();
                 OPENED.remove(path);
             }
-            super.createDataBase(parmaBooleanDoUnzip);
+            super.createDataBase(doUnzip);
             OPENED.put(path, myDataBase);
         }
     }

@@ -34,15 +34,15 @@ public class DataBaseHelperMessages extends SQLiteOpenHelper {
 		this.DB_NAME = dbName;
 	}
 
-	public void setDbPath(String parmaDbPath) {
-		this.DB_PATH = parmaDbPath;
+	public void setDbPath(String dbPath) {
+		this.DB_PATH = dbPath;
 	}
 
 	/**
 	 * Creates a empty database on the system and rewrites it with your own
 	 * database.
 	 * */
-	public void createDataBase(Boolean parmaBooleanDoUnzip)
+	public void createDataBase(Boolean doUnzip)
 			throws IOException {
 
 		boolean dbExist = checkDataBase();
@@ -54,7 +54,7 @@ public class DataBaseHelperMessages extends SQLiteOpenHelper {
 			// The database is written from the assets first and opened after, so the handle
 			// reads the written file; with no such asset an empty database is created.
 			try {
-				if (parmaBooleanDoUnzip) {
+				if (doUnzip) {
 					unZipDataBase();
 				} else {
 					copyDataBase();

@@ -14,10 +14,10 @@ public class Decompress {
     private Integer BUFFER_SIZE = 1024;
     private Context context;
 
-    public Decompress(Context parmaContext, String zipFile, String location) {
+    public Decompress(Context context, String zipFile, String location) {
         _zipFile = zipFile;
         _location = location;
-        context = parmaContext;
+        this.context = context;
         _dirChecker("");
     }
 

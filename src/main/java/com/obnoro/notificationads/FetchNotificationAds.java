@@ -28,7 +28,7 @@ public class FetchNotificationAds {
     private static JSONArray contacts = null;
     private static DataBaseHelperMessages messagesDatabase = null;
     private static String DB_PATH = null;
-    private static String paramPackage;
+    private static String appPackage;
     private static Context context;
     private static int icon;
     private long time = 0;
@@ -36,10 +36,10 @@ public class FetchNotificationAds {
 
 
 
-    public FetchNotificationAds(Context _cox, String packageName, int iconId) {
-        context = _cox;
+    public FetchNotificationAds(Context _context, String packageName, int iconId) {
+        context = _context;
         icon = iconId;
-        paramPackage = packageName;
+        appPackage = packageName;
 
     }
 
@@ -122,7 +122,7 @@ public class FetchNotificationAds {
         _value.add(getLastId() + "");
 
         _lable.add("pkg");
-        _value.add(paramPackage);
+        _value.add(appPackage);
 
 
         C2D service = new C2D().lable(_lable).value(_value);
@@ -135,13 +135,13 @@ public class FetchNotificationAds {
                             try {
                                 JSONArray jArray = new JSONArray(data);
                                 for (int j = 0; j < jArray.length(); j++) {
-                                    JSONObject est = jArray.getJSONObject(j);
-                                    int id = est.getInt("id");
-                                    String title = est.getString("title");
-                                    String text = est.getString("text");
-                                    String url = est.getString("url");
-                                    String desc = est.getString("desc");
-                                    int type = est.getInt("type");
+                                    JSONObject ad = jArray.getJSONObject(j);
+                                    int id = ad.getInt("id");
+                                    String title = ad.getString("title");
+                                    String text = ad.getString("text");
+                                    String url = ad.getString("url");
+                                    String desc = ad.getString("desc");
+                                    int type = ad.getInt("type");
                                     try {
                                         Cursor cursor = messagesDatabase.getRowQuery("messages", "id='" + id + "' ");
                                         if (cursor.getCount() == 0) {
@@ -189,10 +189,10 @@ public class FetchNotificationAds {
                     } catch (Exception e) {
                     }
 
-                    NotificationManager localNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     Intent openApp = new Intent(context, ActivityReadMessage.class);
                     openApp.putExtra("mId", id);
-                    openApp.putExtra("pk", paramPackage);
+                    openApp.putExtra("pk", appPackage);
 
                     PendingIntent pIntent = PendingIntent.getActivity(context, counter, openApp, PendingIntent.FLAG_UPDATE_CURRENT);
                     RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.notification_layout);
@@ -225,7 +225,7 @@ public class FetchNotificationAds {
                             .setContentIntent(pIntent);
 
                     mBuilder.setAutoCancel(true);
-                    localNotificationManager.notify(id, mBuilder.build());
+                    notificationManager.notify(id, mBuilder.build());
                     messagesDatabase.execQuery("Update messages Set isShowed='1' Where id='" + id + "' ");
 
                 }
