@@ -192,9 +192,9 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String bookTitle = dialog.etInput.getText().toString().trim();
-                if (bookTitle.length() > 0) {
-                    if (HelperUtil.isEnglish(bookTitle)) {
+                String word = dialog.etInput.getText().toString().trim();
+                if (word.length() > 0) {
+                    if (HelperUtil.isEnglish(word)) {
                         dialog.etInput.setGravity(Gravity.LEFT);
                     } else {
                         dialog.etInput.setGravity(Gravity.RIGHT);
@@ -215,9 +215,9 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String bookTitle = dialog.etInputExtra.getText().toString().trim();
-                if (bookTitle.length() > 0) {
-                    if (HelperUtil.isEnglish(bookTitle)) {
+                String mean = dialog.etInputExtra.getText().toString().trim();
+                if (mean.length() > 0) {
+                    if (HelperUtil.isEnglish(mean)) {
                         dialog.etInputExtra.setGravity(Gravity.LEFT);
                     } else {
                         dialog.etInputExtra.setGravity(Gravity.RIGHT);

@@ -124,15 +124,15 @@ public class AdapterBooksWords extends ArrayAdapter<StructureBooksWords> {
          * playing one is stopped and dropped.
          */
         final void speechWithGoogle(final String word, final int length) {
-            boolean type = false;
+            boolean playIt = false;
             if (googlePlayer == null)
-                type = true;
+                playIt = true;
             else {
                 // A player that has finished counts as idle, so the next tap starts fresh rather
                 // than stopping.
-                type = googlePlayer.getPlayStatus() ? false : true;
+                playIt = !googlePlayer.getPlayStatus();
             }
-            if (type) {
+            if (playIt) {
                 // googlePlayer is assigned only when this task runs. Taps inside the 300 ms window
                 // still see the old state, and each one posts its own start, which stops the
                 // player of the one before.
@@ -164,13 +164,13 @@ public class AdapterBooksWords extends ArrayAdapter<StructureBooksWords> {
          * Same toggle as speechWithGoogle, with a 200 ms delay and no connectivity check.
          */
         final void speechWithRobot(final String word) {
-            boolean type = false;
+            boolean playIt = false;
             if (robotPlayer == null)
-                type = true;
+                playIt = true;
             else {
-                type = robotPlayer.getPlayStatus() ? false : true;
+                playIt = !robotPlayer.getPlayStatus();
             }
-            if (type) {
+            if (playIt) {
                 G.HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -50,8 +50,8 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 	 */
 	private static int fontSize = 0;
 
-	public AdapterDicsDownload(ArrayList<StructureDics> users) {
-		super(G.context, R.layout.adapter_dics_download, users);
+	public AdapterDicsDownload(ArrayList<StructureDics> dics) {
+		super(G.context, R.layout.adapter_dics_download, dics);
 		imageLoader = ImageLoader.getInstance();
 		float textDimention = G.context.getResources().getDimension(R.dimen.tv_15);
 		DisplayMetrics metrics = G.context.getResources().getDisplayMetrics();
@@ -230,10 +230,10 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 									G.Toaster(R.string.downloadSuccess, 2, true);
 								}
 							};
-							DownloadTask donwnload = new DownloadTask(item.url, listener);
+							DownloadTask download = new DownloadTask(item.url, listener);
 							// The remote name and the local save name both come from item.url plus
 							// ".tah".
-							donwnload.execute(G.dbsUrl + item.url + ".tah");
+							download.execute(G.dbsUrl + item.url + ".tah");
 						} else {
 							G.Toaster(R.string.finish_limit_download_dics, 2, false);
 						}
@@ -332,28 +332,28 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 
 					URL url = new URL(sUrl[0]);
 					connection = (HttpURLConnection) url.openConnection();
-					int bathPoint = 0;
+					int resumePoint = 0;
 					File downloadFile = new File(saveFilePath);
 					if (downloadFile.exists()) {
 						// A partial file is resumed from its current length. The cast limits this
 						// to files under 2 GB.
-						bathPoint = (int) downloadFile.length();
+						resumePoint = (int) downloadFile.length();
 						// File is already complete, go straight to installing
-						if (serverFileSize == bathPoint) {
+						if (serverFileSize == resumePoint) {
 							return downloadResult;
 						}
-						connection.setRequestProperty("Range", "bytes=" + (bathPoint) + "-");
+						connection.setRequestProperty("Range", "bytes=" + (resumePoint) + "-");
 					}
 					connection.setConnectTimeout(2000);
 					connection.setDoInput(true);
 					input = connection.getInputStream();
 					// A server that ignores the range sends the whole file, which then starts anew
-					if (bathPoint > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
-						bathPoint = 0;
+					if (resumePoint > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						resumePoint = 0;
 					}
 					// Without a partial file the output truncates. When resuming it appends after
 					// the existing bytes.
-					if (bathPoint == 0) {
+					if (resumePoint == 0) {
 						output = new BufferedOutputStream(new FileOutputStream(saveFilePath), 1024);
 					} else {
 						output = new BufferedOutputStream(new FileOutputStream(saveFilePath, true), 1024);
@@ -362,7 +362,7 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 
 					// Counting starts at the bytes already on disk, so the percentage covers the
 					// whole file. For example, 400 of 1000 existing plus 100 read gives 50.
-					long total = bathPoint;
+					long total = resumePoint;
 					while ((count = input.read(data)) >= 0) {
 						total += count;
 						// writing data to file
@@ -425,11 +425,11 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 		 * success.
 		 */
 		private class InstallDb extends AsyncTask<String, String, String> {
-			private String dbNames, path;
+			private String dbName, path;
 			private OnTaskCompleted completeListner;
 
-			public InstallDb(String names, String mPath, OnTaskCompleted taskCompleteListner) {
-				dbNames = names;
+			public InstallDb(String name, String mPath, OnTaskCompleted taskCompleteListner) {
+				dbName = name;
 				path = mPath;
 				completeListner = taskCompleteListner;
 			}
@@ -439,7 +439,7 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 				String failed = null;
 				try {
 					DataBaseHelperTempFromSdCard dbInstall = new DataBaseHelperTempFromSdCard();
-					dbInstall.setDbName(dbNames + ".sqlite");
+					dbInstall.setDbName(dbName + ".sqlite");
 					dbInstall.setDbPath(path);
 					try {
 						dbInstall.createDataBase(true);
@@ -459,13 +459,13 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 				// The listener runs only on success, so the dictionary row is written only for an
 				// installed file. Either way the button takes clicks again, and after a failure it
 				// offers the download again.
-				if (dbNames.equals(shown.url)) {
+				if (dbName.equals(shown.url)) {
 					btnInstall.setClickable(true);
 				}
 				if (result == null) {
 					completeListner.onTaskCompleted();
 				} else {
-					if (dbNames.equals(shown.url)) {
+					if (dbName.equals(shown.url)) {
 						btnInstall.setTexts(G.context.getString(R.string.dics_tab_download));
 					}
 					G.Toaster(R.string.installFailed, 2, false);
@@ -478,7 +478,7 @@ public class AdapterDicsDownload extends ArrayAdapter<StructureDics> {
 
 				// The button is made unclickable while installing so a second click cannot start
 				// another task.
-				if (dbNames.equals(shown.url)) {
+				if (dbName.equals(shown.url)) {
 					llDownload.setVisibility(View.GONE);
 					btnInstall.setVisibility(View.VISIBLE);
 					btnInstall.setTexts(G.context.getString(R.string.installing));

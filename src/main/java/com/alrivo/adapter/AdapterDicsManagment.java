@@ -28,8 +28,8 @@ public class AdapterDicsManagment extends ArrayAdapter<StructureDics> {
 	private static ImageLoader imageLoader;
 	private static DisplayImageOptions options;
 
-	public AdapterDicsManagment(ArrayList<StructureDics> users) {
-		super(G.context, R.layout.adapter_dics_managment, users);
+	public AdapterDicsManagment(ArrayList<StructureDics> dics) {
+		super(G.context, R.layout.adapter_dics_managment, dics);
 		imageLoader = ImageLoader.getInstance();
 	}
 

@@ -275,7 +275,7 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 
 	private void expand(final View v) {
 		v.measure(128, FrameLayout.LayoutParams.WRAP_CONTENT);
-		final int targetHeight = v.getMeasuredWidth();
+		final int targetWidth = v.getMeasuredWidth();
 		v.getLayoutParams().width = 0;
 		v.setVisibility(View.VISIBLE);
 		Animation a = new Animation() {
@@ -288,7 +288,7 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 					searchBoxIsOpen = true;
 				}
 				v.getLayoutParams().width = interpolatedTime == 1 ? 128
-						: (int) (targetHeight * interpolatedTime);
+						: (int) (targetWidth * interpolatedTime);
 				if (v.getLayoutParams().width >= 0)
 					v.requestLayout();
 			}
@@ -304,7 +304,7 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 	}
 
 	private void collapse(final View v) {
-		final int initialHeight = v.getMeasuredWidth();
+		final int initialWidth = v.getMeasuredWidth();
 		Animation a = new Animation() {
 			@Override
 			protected void applyTransformation(float interpolatedTime,
@@ -312,15 +312,15 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 
 				if ((int) interpolatedTime == 1) {
 					v.setVisibility(View.GONE);
-					v.getLayoutParams().width = initialHeight;
+					v.getLayoutParams().width = initialWidth;
 
 					searchBoxIsOpen = false;
 
 				} else {
-					int newHeight = initialHeight
-							- (int) (initialHeight * interpolatedTime);
-					if (newHeight >= 0) {
-						v.getLayoutParams().width = newHeight;
+					int newWidth = initialWidth
+							- (int) (initialWidth * interpolatedTime);
+					if (newWidth >= 0) {
+						v.getLayoutParams().width = newWidth;
 						v.requestLayout();
 					}
 				}

@@ -285,7 +285,7 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 
 	private void expand(final View v) {
 		v.measure(128, FrameLayout.LayoutParams.WRAP_CONTENT);
-		final int targetHeight = v.getMeasuredWidth();
+		final int targetWidth = v.getMeasuredWidth();
 		v.getLayoutParams().width = 0;
 		v.setVisibility(View.VISIBLE);
 		Animation a = new Animation() {
@@ -298,7 +298,7 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 					searchBoxIsOpen = true;
 				}
 				v.getLayoutParams().width = interpolatedTime == 1 ? 128
-						: (int) (targetHeight * interpolatedTime);
+						: (int) (targetWidth * interpolatedTime);
 				if (v.getLayoutParams().width >= 0)
 					v.requestLayout();
 			}
@@ -314,7 +314,7 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 	}
 
 	private void collapse(final View v) {
-		final int initialHeight = v.getMeasuredWidth();
+		final int initialWidth = v.getMeasuredWidth();
 		Animation a = new Animation() {
 			@Override
 			protected void applyTransformation(float interpolatedTime,
@@ -322,15 +322,15 @@ public class ActivityBooksWords extends ActivityEnhanced implements View.OnClick
 
 				if ((int) interpolatedTime == 1) {
 					v.setVisibility(View.GONE);
-					v.getLayoutParams().width = initialHeight;
+					v.getLayoutParams().width = initialWidth;
 
 					searchBoxIsOpen = false;
 
 				} else {
-					int newHeight = initialHeight
-							- (int) (initialHeight * interpolatedTime);
-					if (newHeight >= 0) {
-						v.getLayoutParams().width = newHeight;
+					int newWidth = initialWidth
+							- (int) (initialWidth * interpolatedTime);
+					if (newWidth >= 0) {
+						v.getLayoutParams().width = newWidth;
 						v.requestLayout();
 					}
 				}

@@ -95,7 +95,7 @@ public class ActivityDictionaries extends ActivityEnhanced implements View.OnCli
             _cursor.close();
     }
 
-    private void getNewsStickersList() {
+    private void getServerDicsList() {
         ArrayList<String> label = new ArrayList();
         label.add("getDicsList");
 
@@ -117,22 +117,22 @@ public class ActivityDictionaries extends ActivityEnhanced implements View.OnCli
                                 JSONObject jsonObj = new JSONObject(message);
 
                                 // Getting JSON Array node
-                                JSONArray contacts = jsonObj.getJSONArray("allDics");
+                                JSONArray allDics = jsonObj.getJSONArray("allDics");
                                 serverListDics.clear();
-                                if (contacts.length() > 0) {
-                                    for (int i = 0; i < contacts.length(); i++) {
-                                        JSONObject c = contacts.getJSONObject(i);
+                                if (allDics.length() > 0) {
+                                    for (int i = 0; i < allDics.length(); i++) {
+                                        JSONObject item = allDics.getJSONObject(i);
 
-                                        JSONObject sticker = c.getJSONObject("dic");
+                                        JSONObject dicObject = item.getJSONObject("dic");
 
 
                                         StructureDics dic = new StructureDics();
-                                        dic.id = sticker.getInt("id");
-                                        dic.nameFa = sticker.getString("nameFa");
-                                        dic.nameEn = sticker.getString("nameEn");
-                                        dic.img = sticker.getString("img");
-                                        dic.url = sticker.getString("url");
-                                        dic.fileSize = sticker.getString("fileSize");
+                                        dic.id = dicObject.getInt("id");
+                                        dic.nameFa = dicObject.getString("nameFa");
+                                        dic.nameEn = dicObject.getString("nameEn");
+                                        dic.img = dicObject.getString("img");
+                                        dic.url = dicObject.getString("url");
+                                        dic.fileSize = dicObject.getString("fileSize");
                                         serverListDics.add(dic);
                                     }
 
@@ -209,7 +209,7 @@ public class ActivityDictionaries extends ActivityEnhanced implements View.OnCli
                     llReload.setVisibility(View.GONE);
                     pbcLoading.setVisibility(View.VISIBLE);
 
-                    getNewsStickersList();
+                    getServerDicsList();
                 } else {
                     G.Toaster(R.string.connectToNet, 2, false);
                 }
@@ -222,7 +222,7 @@ public class ActivityDictionaries extends ActivityEnhanced implements View.OnCli
                     llReload.setVisibility(View.GONE);
                     pbcLoading.setVisibility(View.VISIBLE);
 
-                    getNewsStickersList();
+                    getServerDicsList();
                 } else {
                     G.Toaster(R.string.connectToNet, 2, false);
                 }

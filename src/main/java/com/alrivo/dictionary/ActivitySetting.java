@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class ActivitySetting extends ActivityEnhanced {
 
-	private ArrayList<StractureTabs> tabs = new ArrayList<StractureTabs>();
+	private ArrayList<StructureTabs> tabs = new ArrayList<StructureTabs>();
 	private int lastPosition = 0;
 	/**
 	 * This holds only the most recently started expand or collapse. Each call replaces it.
@@ -63,7 +63,7 @@ public class ActivitySetting extends ActivityEnhanced {
 	 */
 	private Integer duration = 90;
 	
-	private class StractureTabs{
+	private class StructureTabs{
 		public ImageView img;
 		public LinearLayout layoutBody;
 		public boolean isOpen = false;
@@ -73,7 +73,7 @@ public class ActivitySetting extends ActivityEnhanced {
      *  expand option
      */
     private void expand(final int position) {
-    	final StractureTabs tab = tabs.get(position);
+    	final StructureTabs tab = tabs.get(position);
     	final View v =  tab.layoutBody;
         //set Visible
         v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -119,7 +119,7 @@ public class ActivitySetting extends ActivityEnhanced {
      *  collapse option
      */
     private void collapse(final int position) {
-    	final StractureTabs tab = tabs.get(position);
+    	final StructureTabs tab = tabs.get(position);
     	final View v =  tab.layoutBody;
         final int initialHeight = v.getMeasuredHeight();
         animation = new Animation()
@@ -158,7 +158,7 @@ public class ActivitySetting extends ActivityEnhanced {
     }
 	
 	private void animUp(final int position){
-		final StractureTabs tab = tabs.get(position);
+		final StructureTabs tab = tabs.get(position);
 		Animation animUp = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
 		animUp.setAnimationListener(new Animation.AnimationListener() {
 
@@ -186,7 +186,7 @@ public class ActivitySetting extends ActivityEnhanced {
     }
 	
 	private void animDown(final int position){
-		final StractureTabs tab = tabs.get(position);
+		final StructureTabs tab = tabs.get(position);
 		Animation animDown = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
 		animDown.setAnimationListener(new Animation.AnimationListener() {
 			
@@ -216,8 +216,8 @@ public class ActivitySetting extends ActivityEnhanced {
 	 * before the first call, because lastPosition starts at 0.
 	 */
 	private void tabsAnim(int position){
-		StractureTabs tab = tabs.get(position);
-		StractureTabs lastTab = tabs.get(lastPosition);
+		StructureTabs tab = tabs.get(position);
+		StructureTabs lastTab = tabs.get(lastPosition);
 		
 		// isOpen changes only on an animation's last frame, so a tap during an animation sees the
 		// old state.

@@ -787,10 +787,10 @@ public class G extends Application {
     }
 
     /**
-     * resultCode is the request code the current activity receives back in onActivityResult. A
-     * device with no recognizer gets a toast instead.
+     * requestCode is the one the current activity receives back in onActivityResult. A device
+     * with no recognizer gets a toast instead.
      */
-    public static void promptSpeechInput (int resultCode) { // Speech To Text
+    public static void promptSpeechInput (int requestCode) { // Speech To Text
         try {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -798,7 +798,7 @@ public class G extends Application {
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, context.getString(R.string.speech_prompt));
 
             try {
-                G.CurrentActivity.startActivityForResult(intent, resultCode);
+                G.CurrentActivity.startActivityForResult(intent, requestCode);
             }
             catch (ActivityNotFoundException a) {
                 Toaster(R.string.speech_not_supported, 2, false);
