@@ -88,8 +88,7 @@ public class ActivityBooks extends ActivityEnhanced implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				StructureBooks curentStructureBooks = new StructureBooks();
-				curentStructureBooks = books.get(position);
+				StructureBooks curentStructureBooks = books.get(position);
 
 				Bundle data = new Bundle();
 				data.putInt("book_id", curentStructureBooks.id);

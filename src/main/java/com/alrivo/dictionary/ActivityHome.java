@@ -130,8 +130,7 @@ public class ActivityHome extends ActivityEnhanced implements View.OnClickListen
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StructureHistory histories = new StructureHistory();
-                histories = historyWords.get(position);
+                StructureHistory histories = historyWords.get(position);
                 // Setting the text fires the TextWatcher, so picking a history entry looks the
                 // word up again. The cursor is then put at the end.
                 etSearchWord.setText(histories.word);

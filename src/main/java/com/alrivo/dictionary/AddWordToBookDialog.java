@@ -49,26 +49,26 @@ public class AddWordToBookDialog {
 
     public void prepare() {
         dialog = new Dialog(G.CurrentActivity);
-        View Inflate = G.inflater.inflate(R.layout.dialog_add_word_to_book, null);
+        View view = G.inflater.inflate(R.layout.dialog_add_word_to_book, null);
         // The no-title feature has to be requested before setContentView below, because Android
         // throws if a window feature is requested after content is set.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView(Inflate);
+        dialog.setContentView(view);
         int deviceWidth = G.CurrentActivity.getWindowManager().getDefaultDisplay().getWidth();
         // The width is in pixels and leaves a 20-pixel margin: a 1080-pixel display gives a
         // 1060-pixel dialog.
         dialog.getWindow().setLayout(deviceWidth - 20, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        imgCloseDialog = (ImageView) Inflate.findViewById(R.id.imgCloseDialog);
-        txtDesc = (TextView) Inflate.findViewById(R.id.txtDesc);
-        spBookList = (Spinner) Inflate.findViewById(R.id.spBookList);
-        etWord = (EditText) Inflate.findViewById(R.id.etWord);
+        imgCloseDialog = (ImageView) view.findViewById(R.id.imgCloseDialog);
+        txtDesc = (TextView) view.findViewById(R.id.txtDesc);
+        spBookList = (Spinner) view.findViewById(R.id.spBookList);
+        etWord = (EditText) view.findViewById(R.id.etWord);
         etWord.setTypeface(G.Diplomat);
-        btnOk = (ButtonRectangle) Inflate.findViewById(R.id.btnOk);
-        btnCancel = (ButtonRectangle) Inflate.findViewById(R.id.btnCancel);
+        btnOk = (ButtonRectangle) view.findViewById(R.id.btnOk);
+        btnCancel = (ButtonRectangle) view.findViewById(R.id.btnCancel);
 
         float pixel = G.context.getResources().getDimension(R.dimen.tv_15);
         // Converts the pixel dimension to dp, e.g. 30 px at density 2.0 gives 15. The cast
@@ -133,8 +133,7 @@ public class AddWordToBookDialog {
                                 Cursor check = G.database.getRowQuery("books_words", "word='" + escapeQuote(word) + "' ");
                                 if (check != null) {
                                     if (check.getCount() == 0) {
-                                        StructureBooks structureBooks = new StructureBooks();
-                                        structureBooks = books.get(selectedBookPosition);
+                                        StructureBooks structureBooks = books.get(selectedBookPosition);
                                         G.database.execQuery("Insert Into books_words (word, mean, book_id) VALUES ('" + escapeQuote(word) + "', '" + escapeQuote(mean) + "', '" + structureBooks.id + "') ");
                                         G.Toaster(R.string.new_word_to_book_success, 2, true);
                                         // The book list is refreshed before the dialog closes, so

@@ -91,16 +91,14 @@ public class FinishLimitApp extends Service {
                 }
             });
 
-            final int LAYOUT_FLAG;
             // TYPE_PHONE needs the draw-over-other-apps permission. Without it, addView throws and
             // the catch below only logs the error.
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
             // FLAG_NOT_FOCUSABLE sends key input to the app behind the popup. Touches on the popup
             // still reach its buttons.
             params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    LAYOUT_FLAG,
+                    WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT
             );

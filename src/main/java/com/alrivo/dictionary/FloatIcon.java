@@ -49,12 +49,10 @@ public class FloatIcon extends Service {
                     }
                 }
             });
-            final int LAYOUT_FLAG;
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
             fParams = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    LAYOUT_FLAG,
+                    WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT
             );

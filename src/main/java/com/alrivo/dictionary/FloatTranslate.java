@@ -361,9 +361,7 @@ public class FloatTranslate extends Service {
 
             txtFloatTranslateNotFound = (TextView) popupView.findViewById(R.id.txtFloatTranslateNotFound);
 
-            WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-
-            Display display = wm.getDefaultDisplay();
+            Display display = windowManager.getDefaultDisplay();
 
             // Screen size in pixels, used to set the window's starting edges so it sits centred.
             sWidth = display.getWidth();

@@ -48,7 +48,7 @@ public class HelpView {
         lps.addRule(xPos);
         lps.addRule(yPos);
 
-        int margin = Float.valueOf(context.getResources().getDisplayMetrics().density * 25).intValue();
+        int margin = (int) (context.getResources().getDisplayMetrics().density * 25);
         lps.setMargins(margin, margin, margin, margin);
 
         ViewTarget target = new ViewTarget(id, activity);
@@ -70,9 +70,7 @@ public class HelpView {
 
         for (int i = 0; i < helpViewItmes.size(); i++) {
             final int j = i;
-            StructureHelpView item = new StructureHelpView();
-
-            item = helpViewItmes.get(i);
+            StructureHelpView item = helpViewItmes.get(i);
 
             OnShowcaseEventListener listner = new OnShowcaseEventListener() {
                 @Override
@@ -123,9 +121,7 @@ public class HelpView {
             }
         };
 
-        StructureHelpView nextItem = new StructureHelpView();
-
-        nextItem = helpViewItmes.get(pos);
+        StructureHelpView nextItem = helpViewItmes.get(pos);
 
         helpView(nextItem.id, nextItem.titleId, nextItem.messageId, nextItem.styleId, nextItem.xPos, nextItem.yPos, listner2);
     }

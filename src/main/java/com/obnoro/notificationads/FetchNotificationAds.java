@@ -181,7 +181,6 @@ public class FetchNotificationAds {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     String title = cursor.getString(cursor.getColumnIndex("title"));
                     String desc = cursor.getString(cursor.getColumnIndex("desc"));
-                    int counter = id;
                     try {
                         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         Ringtone r = RingtoneManager.getRingtone(context, notification);
@@ -194,7 +193,7 @@ public class FetchNotificationAds {
                     openApp.putExtra("mId", id);
                     openApp.putExtra("pk", appPackage);
 
-                    PendingIntent pIntent = PendingIntent.getActivity(context, counter, openApp, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pIntent = PendingIntent.getActivity(context, id, openApp, PendingIntent.FLAG_UPDATE_CURRENT);
                     RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.notification_layout);
 
                     // show one of the four layout variants at random
