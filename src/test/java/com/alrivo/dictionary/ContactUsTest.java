@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 
 import standin.StandIn;
 
-/** Job 19: contact us, posted to the stand-in's contact service. */
+/** Contact us, posted to the stand-in's contact service. */
 @RunWith(AppTestRunner.class)
 public class ContactUsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIn;
 
-/** Job 13: the dictionaries screen's download tab, through the stand-in's dictionary service. */
+/** The dictionaries screen's download tab, through the stand-in's dictionary service. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DictionaryDownloadTest {

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen on the local dictionaries, each job from the start (G, then ActivityHome). */
+/** The home screen on the local dictionaries, each case run from the start (G, then ActivityHome). */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 

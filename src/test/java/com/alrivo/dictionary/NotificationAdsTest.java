@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIn;
 
-/** Job 22: notification ads fetched from the stand-in's ad service on a network change. */
+/** Notification ads fetched from the stand-in's ad service on a network change. */
 @RunWith(AppTestRunner.class)
 public class NotificationAdsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4, 5, 7 (online voice) and 10: lookups, sentences and voice through the web services. */
+/** Online lookups (Google, Bing), sentences and the online voice, through the web services. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineTranslateTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The steps a user takes on the way to the jobs, and what the screen then shows. */
+/** The steps a user takes on the way to a screen, and what the screen then shows. */
 final class Steps {
 
     /** Opens the side menu on home and taps its row; the screen the row opens. */
