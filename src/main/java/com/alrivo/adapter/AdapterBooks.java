@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alrivo.dictionary.ActivityBooks;
@@ -296,7 +295,7 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
             convertView = G.inflater.inflate(R.layout.adapter_books, parent, false);
             // The slide-up animation is applied only when a row is first inflated.
             Animation anim = AnimationUtils.loadAnimation(G.CurrentActivity, R.anim.slide_up_adapter_book);
-            ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setAnimation(anim);
+            convertView.findViewById(R.id.llAdapterBooks).setAnimation(anim);
 
             // The holder is kept in the view's tag so reused rows skip the findViewById lookups.
             view = new ViewHolder(convertView);
@@ -306,9 +305,9 @@ public class AdapterBooks extends ArrayAdapter<StructureBooks> {
         }
         // The stripe follows the position the row shows now, also when the row is reused.
         if (position % 2 != 0) {
-            ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setBackgroundResource(R.drawable.books_items_bg_odd);
+            convertView.findViewById(R.id.llAdapterBooks).setBackgroundResource(R.drawable.books_items_bg_odd);
         } else {
-            ((LinearLayout) convertView.findViewById(R.id.llAdapterBooks)).setBackgroundResource(R.drawable.books_items_bg_even);
+            convertView.findViewById(R.id.llAdapterBooks).setBackgroundResource(R.drawable.books_items_bg_even);
         }
         // This runs on every call, including reuse, so the click listeners are rebound to the
         // current item. A recycled row would otherwise act on the book it last showed.
